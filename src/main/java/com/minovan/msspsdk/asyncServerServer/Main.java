@@ -1,0 +1,113 @@
+package com.minovan.msspsdk.asyncServerServer;
+
+import com.minovan.msspsdk.MSS_ReceiptRequest;
+import com.minovan.msspsdk.MSS_ReceiptResponse;
+import com.minovan.msspsdk.MSS_SignatureRequest;
+import com.minovan.msspsdk.MSS_SignatureResponse;
+import com.minovan.msspsdk.MSS_StatusResponse;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Properties;
+import java.util.Random;
+import java.util.Set;
+
+import org.apache.axis.AxisFault;
+
+public class Main implements Runnable {
+	private static final Main INSTANCE = new Main();
+	private HashMap transactionData;
+
+	private Main() {
+		Thread t = new Thread(this);
+		Runtime.getRuntime().addShutdownHook(t);
+		transactionData = new HashMap();
+	}
+
+	public void run() {
+	}
+
+	public static Main getInstance() {
+		return INSTANCE;
+	}
+
+	public void storeMessage(Object obj, String apTrnasId) {
+		cleaner();
+		MessageStorageObject object;
+		synchronized (transactionData) {
+			if (transactionData.containsKey(apTrnasId))
+				object = (MessageStorageObject) transactionData.get(apTrnasId);
+			else
+				object = new MessageStorageObject();
+
+			if (obj instanceof MSS_SignatureRequest)
+				object.setSigRequest((MSS_SignatureRequest) obj);
+			else if (obj instanceof MSS_SignatureResponse)
+				object.setSigResp((MSS_SignatureResponse) obj);
+			else if (obj instanceof MSS_StatusResponse)
+				object.setStatusResp((MSS_StatusResponse) obj);
+			else if (obj instanceof MSS_ReceiptRequest)
+				object.setReceiptReq((MSS_ReceiptRequest) obj);
+			else if (obj instanceof MSS_ReceiptResponse)
+				object.setReceiptResp((MSS_ReceiptResponse) obj);
+			else if (obj instanceof Properties)
+				object.setProperties((Properties) obj);
+			else if (obj instanceof AxisFault)
+				object.setAxisFault((AxisFault) obj);
+
+			transactionData.put(apTrnasId, object);
+		}
+	}
+
+	public MessageStorageObject getMessages(String apTrnasId) {
+		cleaner();
+		MessageStorageObject mso;
+
+		synchronized (transactionData) {
+			if (transactionData.containsKey(apTrnasId)) {
+				mso = (MessageStorageObject) transactionData.get(apTrnasId);
+				return mso;
+			} else
+				return null;
+
+		}
+
+	}
+
+	public Set getResults() {
+		cleaner();
+		synchronized (transactionData) {
+
+			return transactionData.keySet();
+		}
+	}
+
+	private void cleaner() {
+		synchronized (transactionData) {
+			for (Iterator itr = transactionData.keySet().iterator(); itr.hasNext();) {
+				String key = (String) itr.next();
+				MessageStorageObject obj = (MessageStorageObject) transactionData.get(key);
+				if (obj.isOld()) {
+					itr.remove();
+				}
+			}
+		}
+	}
+
+	public static String getAPTransactionID() {
+		Random random = new Random(Calendar.getInstance().getTimeInMillis());
+
+		return new String("_" + random.nextLong() + Calendar.getInstance().getTimeInMillis()).substring(0, 30);
+	}
+
+	public boolean contains(String transactionId) {
+		synchronized (transactionData) {
+			if (transactionData.containsKey(transactionId)) {
+				return true;
+			}
+			return false;
+		}
+
+	}
+}
