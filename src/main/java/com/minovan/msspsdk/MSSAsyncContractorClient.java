@@ -104,7 +104,7 @@ public class MSSAsyncContractorClient extends MSSClient
 	{
 		com.minovan.www.soap.mssp_contractor.MSS_ContractSelectingStatusQueryServiceLocator slStatus = new MSS_ContractSelectingStatusQueryServiceLocator();
 		MSS_ContractSelectingStatusQueryBindingStub stubStatus;
-		slStatus.setMSS_ContractSelectingStatusPortWSDDServiceName(mssStatusSoapEndpoint);
+		slStatus.setMSS_ContractSelectingStatusPortEndpointAddress(mssStatusSoapEndpoint);
 		stubStatus = (MSS_ContractSelectingStatusQueryBindingStub) slStatus.getMSS_ContractSelectingStatusPort();
 		MSS_ContractSelectingStatusRespType statusResponse = stubStatus.MSS_ContractSelectingStatusQuery(statusRequest.getStatusReq());
 		// The transaction ID is taken from the status request, not from the response.

@@ -54,7 +54,8 @@ public class MSS_ContractorSelectingStatusResponse extends MSS_ContractorResult 
      * @return status detail of request
      */
     public String getStatusDetail() {
-        // There is no null check here, so a missing status detail throws NullPointerException.
+        if (((MSS_ContractSelectingStatusRespType) response).getStatus().getStatusDetail() == null)
+            return "";
         return ((MSS_ContractSelectingStatusRespType) response).getStatus().getStatusDetail().toString();
     }
 
@@ -62,7 +63,8 @@ public class MSS_ContractorSelectingStatusResponse extends MSS_ContractorResult 
      * @return the signature of the status response
      */
     public byte[] getBase64Signature() {
-        // The signature must be present in the response, or this throws NullPointerException.
+        if (((MSS_ContractSelectingStatusRespType) response).getMSS_Signature() == null)
+            return null;
         return ((MSS_ContractSelectingStatusRespType) response).getMSS_Signature().getBase64Signature();
     }
 

@@ -277,6 +277,7 @@ public abstract class TestClientSkeleton {
         receipt = commands.getOptionValue( "re" , null );
         urlToreceiptEndPoint = commands.getOptionValue( "ree" , null );
         apInstant = TestClientArgsSolver.formDate(commands.getOptionValue( "api" , null ), "dd.MM.yyyy hh:mm:ss");
+        if(apInstant == null) apInstant = Calendar.getInstance();
         apURL = commands.getOptionValue( "apu" , null );
         msspDnsName = commands.getOptionValue( "mdn" , null );
         msspIPAddress = commands.getOptionValue( "mia" , null );
@@ -760,7 +761,7 @@ public abstract class TestClientSkeleton {
         ArrayList  headers = new ArrayList();
 
         // Example how to add Roaming header
-        if (props.containsKey( "Roaming" )) {
+        if (props != null && props.containsKey( "Roaming" )) {
             RoamingHeaderType rht = getRoamingHeader("Roaming");
             System.out.println("Roaming header enabled.");
 
@@ -771,7 +772,7 @@ public abstract class TestClientSkeleton {
         }
 
         // Example how to add HMSSP_Header
-        if (props.containsKey( "HMSSP_Header" )) {
+        if (props != null && props.containsKey( "HMSSP_Header" )) {
             HMSSP_HeaderType hmssphead = getHMSSPHeader("HMSSP_Header");
             System.out.println("HMSSP header enabled.");
 

@@ -479,15 +479,15 @@ public class ContractorTestClient extends TestClientSkeleton {
 		// the plain constructor.
 		if (keystore != null && truststore != null) {
 			client = new MSSAsyncContractorClient(request,
-												  soapContractorEndPoint,
-												  soapContractorStatusEndPoint,
 												  keystore, keystorePassword,
-												  truststore, truststorePassword);
+												  truststore, truststorePassword,
+												  soapContractorEndPoint,
+												  soapContractorStatusEndPoint);
 		} else if (keystore != null) {
 			client = new MSSAsyncContractorClient(request,
+											      keystore, keystorePassword,
 											      soapContractorEndPoint,
-											      soapContractorStatusEndPoint,
-											      keystore, keystorePassword);
+											      soapContractorStatusEndPoint);
 
 		} else {
 			client = new MSSAsyncContractorClient(request,
@@ -543,13 +543,13 @@ public class ContractorTestClient extends TestClientSkeleton {
 
 		if (keystore != null && truststore != null) {
 			client = new MSSSyncContractorClient(request,
-					  			  				 soapContractorEndPoint,
 					  			  				 keystore, keystorePassword,
-					  			  				 truststore, truststorePassword);
+					  			  				 truststore, truststorePassword,
+					  			  				 soapContractorEndPoint);
 		} else if (keystore != null) {
 			client = new MSSSyncContractorClient(request,
-					                             soapContractorEndPoint,
-					                             keystore, keystorePassword);
+					                             keystore, keystorePassword,
+					                             soapContractorEndPoint);
 
 		} else {
 			client = new MSSSyncContractorClient(request,
@@ -599,10 +599,10 @@ public class ContractorTestClient extends TestClientSkeleton {
 	    	+ "\nStatusDetail       : " + response.getStatusDetail()
 	    	+ "\nStatusMessage      : " + response.getStatusMessage() + "\n"
 	    	
-	    	+ "\nSelectionID        : " + response.getSelectionID()
+	    	+ (response.getSignedContract() == null ? "" : "\nSelectionID        : " + response.getSelectionID()
 	    	+ "\nSignedData         : " + response.getSignedData()
 	    	+ "\nSignedDataEncoding : " + response.getSignedDataEncoding()
-	    	+ "\nSignedDataMimeType : " + response.getSignedDataMimetype());
+	    	+ "\nSignedDataMimeType : " + response.getSignedDataMimetype()));
 	    
 	    // A missing signer certificate is reported in the output rather than dereferenced.
 	    if (response.getSignerCertificate() != null) {
