@@ -165,11 +165,12 @@ public class MsspStandIn implements MSS_SignaturePortType, MSS_StatusQueryPortTy
         // one Axis engine serves every SimpleAxisServer of the JVM: the first start configures it
         XMLStringProvider config = new XMLStringProvider(TRANSPORT);
         server.setMyConfig(config);
-        server.getAxisServer();
-        for (String wsdd : SERVICES)
-            new WSDDDocument(XMLUtils.newDocument(MsspStandIn.class.getResourceAsStream(wsdd))).deploy(config.getDeployment());
-        for (WSDDService service : config.getDeployment().getServices())
-            service.setParameter("className", MsspStandIn.class.getName());
+        if (server.getAxisServer().getConfig() == config) {
+            for (String wsdd : SERVICES)
+                new WSDDDocument(XMLUtils.newDocument(MsspStandIn.class.getResourceAsStream(wsdd))).deploy(config.getDeployment());
+            for (WSDDService service : config.getDeployment().getServices())
+                service.setParameter("className", MsspStandIn.class.getName());
+        }
         server.start(true);
         return server;
     }

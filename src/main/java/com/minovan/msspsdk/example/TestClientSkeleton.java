@@ -99,9 +99,9 @@ public abstract class TestClientSkeleton {
      */
     protected boolean validate;
     /**
-     * Timeout value
+     * Timeout value, -1 when none is configured
      */
-    protected int timeout;
+    protected int timeout = -1;
     /**
      * Response MSS format
      */
