@@ -210,14 +210,14 @@ public class MsspStandIn implements MSS_SignaturePortType, MSS_StatusQueryPortTy
 
     public MSS_StatusRespType MSS_StatusQuery(MSS_StatusReqType request) throws AxisFault {
         MSS_StatusRespType response = new MSS_StatusRespType();
-        status(request, response, "MSS_StatusQuery");
+        answerStatus(request, response, "MSS_StatusQuery");
         return response;
     }
 
     public MSS_ContractSelectingStatusRespType MSS_ContractSelectingStatusQuery(
             MSS_ContractSelectingStatusReqType request) throws AxisFault {
         MSS_ContractSelectingStatusRespType response = new MSS_ContractSelectingStatusRespType();
-        response.setSignedContract(status(request, response, "MSS_ContractSelectingStatusQuery").contract);
+        response.setSignedContract(answerStatus(request, response, "MSS_ContractSelectingStatusQuery").contract);
         return response;
     }
 
@@ -286,7 +286,7 @@ public class MsspStandIn implements MSS_SignaturePortType, MSS_StatusQueryPortTy
     }
 
     /** Fills a status answer from the kept result of the request's MSSP_TransID. */
-    private Result status(MSS_StatusReqType request, MSS_StatusRespType response, String operation) throws AxisFault {
+    private Result answerStatus(MSS_StatusReqType request, MSS_StatusRespType response, String operation) throws AxisFault {
         Result result = request.getMSSP_TransID() == null ? null : results.get(request.getMSSP_TransID().toString());
         if (result == null)
             throw fault(MSS_FaultSubCodes.WRONG_PARAM, "Unknown MSSP_TransID " + request.getMSSP_TransID());
