@@ -9,9 +9,9 @@ public class AdditionalServices
 
     /** An Additional service that tells the MSSP to create a timestamp
      * @see MSSSignature */
-    final static public String timestamp = "http://uri.etsi.org/TS10204/v1.1.2#timestamp";
+    final static public String timestamp = "http://uri.etsi.org/TS102204/v1.1.2#timestamp";
 
     /** An Additional service that tells the MSSP to archive a signature
      * @see MSSSignature */
-    final static public String archive = "http://uri.etsi.org/TS10204/v1.1.2#archive";
+    final static public String archive = "http://uri.etsi.org/TS102204/v1.1.2#archive";
 }

@@ -40,7 +40,8 @@ public class HashCalculator
 	{
 		// Create AA field with encoded form.
 		byte[] encodedAAs = null;
-		// Errors from building the attributes are printed here, not thrown to the caller.
+		// Errors from building the attributes are printed here, not thrown to the caller, who then
+		// gets an empty string.
 		try {
 			// getBytes() uses the platform default charset, so the hash depends on that charset as
 			// well as on the text.
@@ -48,6 +49,7 @@ public class HashCalculator
 			encodedAAs = PKCS7.makeEncodedAAs(APInstant.getTime(), null, messageBytes);
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
+			return "";
 		}
 		// Returned unchanged if SHA1 is unavailable, so the caller then gets an empty string
 		// instead of an exception.

@@ -22,7 +22,7 @@ import org.etsi.uri.TS102204.v1_1_2.MessagingModeType;
 import org.etsi.uri.TS102204.v1_1_2.MobileUserType;
 
 public abstract class MSS_SignatureRequest extends MSS_Request{
-    private static byte [] algorithmId = new byte[] {0x30, 0x21,0x30, 0x09, 0x06, 0x05, 0x2B, 0x0E,0x03, 0x02, 0x1A, 0x05,0x00, 0x04, 0x14};
+    private static byte [] algorithmId = new byte[] {0x30, 0x31,0x30, 0x0D, 0x06, 0x09, 0x60, (byte)0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05,0x00, 0x04, 0x20};
 
     
     public MSS_SignatureRequest(){
@@ -115,7 +115,7 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
         if (mss_pformat.equals("http://uri.etsi.org/TS102204/v1.1.2#PKCS1") && signingDeviceType == null){
     		String Base64String = null;
     		try {
-    			MessageDigest hash = MessageDigest.getInstance("SHA-1");
+    			MessageDigest hash = MessageDigest.getInstance("SHA-256");
         		hash.update(DataToBeSigned);
         		byte [] hashValue = hash.digest();
         		// create octet stream...
@@ -217,7 +217,7 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
       return( (MSS_SignatureReqType) request);
    }
    public void setTimeOut(int timeOut) throws BadParameterException{
-      if( timeOut < 0) 
+      if( timeOut < 1) 
          throw new BadParameterException( "Timeout has to be positive integer.");
       PositiveInteger timeOut_p = new PositiveInteger(""+timeOut);
       ((MSS_SignatureReqType)request).setTimeOut( timeOut_p);

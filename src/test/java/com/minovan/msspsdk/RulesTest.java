@@ -71,8 +71,8 @@ public class RulesTest {
         byte[] data = "Sign this".getBytes("UTF-8");
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(data);
         ByteArrayOutputStream digestInfo = new ByteArrayOutputStream();
-        digestInfo.write(new byte[] { 0x30, 0x21, 0x30, 0x09, 0x06, 0x05, 0x2B, 0x0E, 0x03, 0x02, 0x1A, 0x05, 0x00, 0x04, 0x14 });
-        digestInfo.write(sha1);
+        digestInfo.write(new byte[] { 0x30, 0x31, 0x30, 0x0D, 0x06, 0x09, 0x60, (byte) 0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05, 0x00, 0x04, 0x20 });
+        digestInfo.write(MessageDigest.getInstance("SHA-256").digest(data));
 
         MSS_SyncSignatureRequest request = new MSS_SyncSignatureRequest();
         request.setDataToBeSigned(data, "Base64", "application/octet-stream", MSSFormat.PKCS_1);
