@@ -371,11 +371,11 @@ public class MsspStandIn implements MSS_SignaturePortType, MSS_StatusQueryPortTy
         return status;
     }
 
-    /** A SOAP 1.2 sender fault whose first subcode is the MSS fault code. */
+    /** A SOAP 1.2 sender fault whose first subcode is the MSS fault code, in the TS 102 204 namespace. */
     private static AxisFault fault(int subCode, String reason) {
         AxisFault fault = new AxisFault(reason);
         fault.setFaultCode(Constants.FAULT_SOAP12_SENDER);
-        fault.addFaultSubCode(new QName(String.valueOf(subCode)));
+        fault.addFaultSubCode(new QName("http://uri.etsi.org/TS102204/v1.1.2#", String.valueOf(subCode)));
         System.out.println("fault " + subCode + " " + MSS_FaultSubCodes.getErrorMessage(subCode) + ": " + reason);
         return fault;
     }

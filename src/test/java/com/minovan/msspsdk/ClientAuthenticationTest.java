@@ -47,7 +47,7 @@ public class ClientAuthenticationTest {
 
         final String properties = StandIn.propertiesFile(folder.getRoot(), "https.properties",
                 "MessagingMode=sync\nAP_Info.AP_ID=http://ap.example/ap\nAP_Info.AP_PWD=secret\nMobileUser.MSISDN=358401234567\n"
-                + "DataToBeSigned=Pay with [METHOD]\nSignatureProfile=http://mssp.example/profile\n"
+                + "DataToBeSigned=Pay with [METHOD]\nSignatureProfile=http://mssp.example/profile\nValidate=true\n"
                 + "Contractor.SoapEndPoint=" + base + "MSS_ContractSelectingSignature\n"
                 + "Keystore=" + file + "\nKeystore.Password=changeit\nTruststore=" + file + "\nTruststore_Password=changeit\n"
                 + "paymentMethod.0.label=Card\npaymentMethod.0.identifier=card\n");

@@ -242,13 +242,13 @@ public class TestClient extends TestClientSkeleton {
 			
 			if (!response.isSignatureAvailable())
 				System.out.println("Signature not returned");
-			System.out.println("Signature has been returned");
-			
-			
-			// The return value is not used. An exception thrown here skips the receipt request and
-			// the status-code comparison.
-			response.signatureIsValid();
-			System.out.println("Signature is valid");
+			else {
+				System.out.println("Signature has been returned");
+				// The return value is not used. An exception thrown here skips the receipt request
+				// and the status-code comparison.
+				response.signatureIsValid();
+				System.out.println("Signature is valid");
+			}
 
 			if (receipt != null) {
 				createreceiptRequest(response);
@@ -270,8 +270,8 @@ public class TestClient extends TestClientSkeleton {
 			e.printStackTrace();
 			int exitCode = 0;
 			QName[] qNames = e.getFaultSubCodes();
-			if (qNames != null) {
-				exitCode = Integer.parseInt(qNames[0].toString());
+			if (qNames != null && qNames.length > 0) {
+				exitCode = Integer.parseInt(qNames[0].getLocalPart());
 
 			} else {
 				throw e;
@@ -319,8 +319,10 @@ public class TestClient extends TestClientSkeleton {
 			// The file content replaces signableText as the data to be signed.
 			FileInputStream fstream = new FileInputStream(f);
 			ByteArrayOutputStream outArray = new ByteArrayOutputStream();
-			while (fstream.available() > 0){
-				outArray.write(fstream.read());
+			try (fstream) {
+				while (fstream.available() > 0){
+					outArray.write(fstream.read());
+				}
 			}
 			// The encoding, MIME type and format are passed only when all three are set. Otherwise
 			// only the raw bytes are sent.
@@ -436,8 +438,7 @@ public class TestClient extends TestClientSkeleton {
 		// A certificate that cannot be read or parsed is only reported, and the request is still
 		// sent without it.
 		if (certificateFile != null){
-			try{
-				FileInputStream certificateFilestream = new FileInputStream(certificateFile);
+			try (FileInputStream certificateFilestream = new FileInputStream(certificateFile)) {
 				CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
 				X509Certificate cert = (X509Certificate)certificateFactory.generateCertificate(certificateFilestream);
 				request.setUserCertificate(cert);

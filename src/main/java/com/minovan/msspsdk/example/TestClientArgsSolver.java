@@ -21,7 +21,7 @@ public class TestClientArgsSolver {
 	public static final String _asynchClientServer = "asynchClientServer"; 
 	public static final String _asynchServerServer = "asynchServerServer"; 
 	
-	public static final String DATE_FORMAT = "dd.MM.yyyy hh:mm:ss";
+	public static final String DATE_FORMAT = "dd.MM.yyyy HH:mm:ss";
 	/**
 	 * The quoted T and Z are literal characters, so the trailing Z is matched as text and not read
 	 * as a zone. The parsed time is taken in the default time zone.
@@ -58,7 +58,7 @@ public class TestClientArgsSolver {
 	
 	// OptionalInputs
 	public static final String MobileUser_IdentityIssuer = "MobileUser.IdentityIssuer";
-	public static final String MobileUser_UserIdentifier = "MobuleUser.UserIdentifier";
+	public static final String MobileUser_UserIdentifier = "MobileUser.UserIdentifier";
 	public static final String MobileUser_HomeMSSP = "MobileUser.HomeMSSP";
 	public static final String MobileUser_MSISDN = "MobileUser.MSISDN";
 	public static final String ValidityDate = "ValidityDate"; // yyyy-MM-dd'T'HH:mm:ss'Z'
@@ -102,8 +102,8 @@ public class TestClientArgsSolver {
 	
 	
 	/**
-	 * Returns null for null or empty input. Whitespace-only input is not treated as empty and goes
-	 * to the parser.
+	 * Returns null for null or empty input, and for input that does not match the format.
+	 * Whitespace-only input is not treated as empty and goes to the parser.
 	 */
 	public static Calendar formDate(String date, String format) {
 		if (date == null || date.equalsIgnoreCase(""))
@@ -114,12 +114,13 @@ public class TestClientArgsSolver {
 		// A new formatter is made per call because SimpleDateFormat keeps mutable parse state and
 		// cannot be shared between threads.
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
-        // This parse overload never throws. On unparseable input it returns null, and setTime then
-        // throws NullPointerException. Text after a valid date is ignored because pos is not
-        // inspected.
+        // This parse overload never throws. On unparseable input it returns null. Text after a
+        // valid date is ignored because pos is not inspected.
         ParsePosition pos = new ParsePosition(0);
         
         Date currentDate = formatter.parse(date, pos);
+        if (currentDate == null)
+            return null;
 
 		time.setTime(currentDate);
 		

@@ -12,6 +12,7 @@ import com.minovan.msspsdk.SigningNotCompletedException;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.MalformedURLException;
 import java.rmi.RemoteException;
@@ -269,21 +270,21 @@ public abstract class TestClientSkeleton {
         }
         msspFormat = commands.getOptionValue( "f" , null );
         optionalData = commands.getOptionValue( "od" , null );
-        // Command-line dates use the pattern dd.MM.yyyy hh:mm:ss, while the same values from a
+        // Command-line dates use the pattern dd.MM.yyyy HH:mm:ss, while the same values from a
         // properties file use the ISO-like pattern in loadProperties.
-        date =  TestClientArgsSolver.formDate( commands.getOptionValue( "d" , null ), "dd.MM.yyyy hh:mm:ss" );
+        date =  TestClientArgsSolver.formDate( commands.getOptionValue( "d" , null ), "dd.MM.yyyy HH:mm:ss" );
         transactionId = commands.getOptionValue( "tr" , null );
         filename = commands.getOptionValue( "fl" , null );
         receipt = commands.getOptionValue( "re" , null );
         urlToreceiptEndPoint = commands.getOptionValue( "ree" , null );
-        apInstant = TestClientArgsSolver.formDate(commands.getOptionValue( "api" , null ), "dd.MM.yyyy hh:mm:ss");
+        apInstant = TestClientArgsSolver.formDate(commands.getOptionValue( "api" , null ), "dd.MM.yyyy HH:mm:ss");
         if(apInstant == null) apInstant = Calendar.getInstance();
         apURL = commands.getOptionValue( "apu" , null );
         msspDnsName = commands.getOptionValue( "mdn" , null );
         msspIPAddress = commands.getOptionValue( "mia" , null );
         msspIdURI = commands.getOptionValue( "miu" , null );
         msspIdString = commands.getOptionValue( "mis" , null );
-        msspIdInstant = TestClientArgsSolver.formDate(commands.getOptionValue( "mii" , null ), "dd.MM.yyyy hh:mm:ss");
+        msspIdInstant = TestClientArgsSolver.formDate(commands.getOptionValue( "mii" , null ), "dd.MM.yyyy HH:mm:ss");
         mobileUserIssuer = commands.getOptionValue( "mui" , null );
         mobileUserId = commands.getOptionValue( "mid" , null );
         mobileUserHomeMSSP = commands.getOptionValue( "muh" , null );
@@ -328,7 +329,9 @@ public abstract class TestClientSkeleton {
             // props is assigned only here or in the other doChecking, so it stays null when
             // neither path loads a file.
             props = new Properties();
-            props.load( new FileInputStream(commands.getOptionValue( "prop" , null )));
+            try (FileInputStream in = new FileInputStream(commands.getOptionValue( "prop" , null ))) {
+                props.load( in );
+            }
 
             System.out.println(props.toString());
 
@@ -358,7 +361,12 @@ public abstract class TestClientSkeleton {
 
             props = new Properties();
             //This allows us to load properties from a filke inside jar package too
-            props.load(TestClient.class.getResourceAsStream(filename));
+            InputStream in = TestClient.class.getResourceAsStream(filename);
+            if (in == null)
+                throw new FileNotFoundException(filename);
+            try (in) {
+                props.load(in);
+            }
             System.out.println(props.toString());
 
             // Here we acctually load the properties from some file.
@@ -437,10 +445,8 @@ public abstract class TestClientSkeleton {
         if (props.containsKey( "MobileUser.IdentityIssuer" )) {
             mobileUserIssuer = props.getProperty( "MobileUser.IdentityIssuer" );
         }
-        // The key is matched exactly as spelled here, so property files must use this same
-        // spelling.
-        if (props.containsKey( "MobuleUser.UserIdentifier" )) {
-            mobileUserId = props.getProperty( "MobuleUser.UserIdentifier" );
+        if (props.containsKey( "MobileUser.UserIdentifier" )) {
+            mobileUserId = props.getProperty( "MobileUser.UserIdentifier" );
         }
         if (props.containsKey( "MobileUser.HomeMSSP" )) {
             mobileUserHomeMSSP = props.getProperty( "MobileUser.HomeMSSP" );
@@ -593,7 +599,7 @@ public abstract class TestClientSkeleton {
 
         // Optional instant
         v = props.getProperty( base + ".RE_SenderInfo.instant" );
-        if (v != null) senderInfo.setInstant(TestClientArgsSolver.formDate(v, "dd.MM.yyyy hh:mm:ss"));
+        if (v != null) senderInfo.setInstant(TestClientArgsSolver.formDate(v, "dd.MM.yyyy HH:mm:ss"));
 
         roamingHeaderEntry.setRE_SenderInfo(senderInfo);
 
@@ -636,7 +642,7 @@ public abstract class TestClientSkeleton {
         v = props.getProperty( base + ".HMSSP_TransactionID" );
         if (v != null) commonHeader.setHMSSP_TransactionID(new NCName(v));
         v = props.getProperty( base + ".MSS_ValidityDate" );
-        if (v != null) commonHeader.setMSS_ValidityDate(TestClientArgsSolver.formDate(v, "dd.MM.yyyy hh:mm:ss"));
+        if (v != null) commonHeader.setMSS_ValidityDate(TestClientArgsSolver.formDate(v, "dd.MM.yyyy HH:mm:ss"));
 
         MeshIntermediaryNodeType    n ;
         n = this.getMeshIntermediaryNode( base + ".meshStartPoint" );
@@ -949,7 +955,7 @@ public abstract class TestClientSkeleton {
     private void printDebugInfo()
     {
         // Passwords are masked below. Timeout and expectedValue treat -1 as "not set".
-        if (tcpDebug == false)
+        if (tcpDebug)
             System.out.println( "TCPDebug: " + tcpDebug );
         if (clientType != null) {
             System.out.println( "ClientType: " + clientType );
@@ -1208,7 +1214,7 @@ public abstract class TestClientSkeleton {
         options.addOption( oOD );
 
         // The pattern shown here matches the one the constructor passes to formDate for "d".
-        Option oD = new Option( "d", "date", true, "(Optional) To overwrite valid date value. Required date format: dd.MM.yyyy hh:mm:ss" );
+        Option oD = new Option( "d", "date", true, "(Optional) To overwrite valid date value. Required date format: dd.MM.yyyy HH:mm:ss" );
         oD.setRequired( false );
         options.addOption( oD );
 

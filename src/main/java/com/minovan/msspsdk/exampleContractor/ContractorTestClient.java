@@ -297,13 +297,11 @@ public class ContractorTestClient extends TestClientSkeleton {
 			
 			if (!result.isSignatureAvailable())
 				System.out.println("Signature not returned");
-			
-			System.out.println("Signature has been returned");
-
-
-			
-			result.signatureIsValid();
-			System.out.println("Signature is valid");
+			else {
+				System.out.println("Signature has been returned");
+				result.signatureIsValid();
+				System.out.println("Signature is valid");
+			}
 
 			if (receipt != null) {
 				createreceiptRequest(result);
@@ -316,15 +314,14 @@ public class ContractorTestClient extends TestClientSkeleton {
 			}
 		} catch (AxisFault e) {
 
-			// The first fault subcode is read as the numeric status code. At least one subcode is
-			// assumed, and a non-numeric one makes parseInt throw NumberFormatException in place
-			// of the fault.
+			// The local part of the first fault subcode is read as the numeric status code. A
+			// non-numeric one makes parseInt throw NumberFormatException in place of the fault.
 			int statusCode = 0;
 
 			QName[] subCodes = e.getFaultSubCodes();
 
-			if (subCodes != null) {
-				statusCode = Integer.parseInt(subCodes[0].toString());
+			if (subCodes != null && subCodes.length > 0) {
+				statusCode = Integer.parseInt(subCodes[0].getLocalPart());
 
 				if (expectedValue != statusCode) {
 					System.out.println("ERROR: response status code: " + statusCode);
@@ -332,7 +329,7 @@ public class ContractorTestClient extends TestClientSkeleton {
 
 				} else {
 					
-					if (expectedValue == new Integer(e.getFaultSubCodes()[0].toString()).intValue())
+					if (expectedValue == new Integer(e.getFaultSubCodes()[0].getLocalPart()).intValue())
 						System.out.println("Response status code: " + statusCode + " matches to expected value.");
 				}
 				// The fault is always rethrown, so main still reports it after the comparison.
@@ -361,8 +358,10 @@ public class ContractorTestClient extends TestClientSkeleton {
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
 			// An empty file gives zero bytes to sign.
-			while (fstream.available() > 0) {
-				stream.write(fstream.read());
+			try (fstream) {
+				while (fstream.available() > 0) {
+					stream.write(fstream.read());
+				}
 			}
 
 			// The extended overload is used only when encoding, MIME type and format are all set.
@@ -395,7 +394,8 @@ public class ContractorTestClient extends TestClientSkeleton {
 		}
 
 		// optional elements
-		request.setValidating();
+		if (validate)
+			request.setValidating();
 
 		// -1 means no timeout was given.
 		if (timeout != -1) {

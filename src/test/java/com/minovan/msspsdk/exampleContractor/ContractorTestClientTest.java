@@ -27,7 +27,7 @@ public class ContractorTestClientTest {
                 + "MobileUser.MSISDN=358401234567\nDataToBeSigned=Pay with [METHOD]\nSignatureProfile=http://mssp.example/profile\n"
                 + "Contractor.SoapEndPoint=" + StandIn.url("MSS_ContractSelectingSignature") + "\n"
                 + "Contractor.SoapStatusEndPoint=" + StandIn.url("MSS_ContractSelectingStatusPort") + "\n"
-                + "MSS_Signature.ExpectedStatusCode=502\n"
+                + "Validate=true\nMSS_Signature.ExpectedStatusCode=502\n"
                 + "paymentMethod.0.label=Card\npaymentMethod.0.identifier=card\n"
                 + "paymentMethod.0.tag=[METHOD]\npaymentMethod.0.replacement=VISA\n"
                 + "paymentMethod.1.label=Invoice\npaymentMethod.1.identifier=invoice\npaymentMethod.1.tag=[METHOD]\n"
@@ -46,6 +46,17 @@ public class ContractorTestClientTest {
             assertTrue(out, out.contains("Signature is valid"));
             assertTrue(out, out.contains("MSS_ContractSelecting" + (mode.equals("sync") ? "Signature" : "StatusQuery")));
         }
+    }
+
+    @Test
+    public void faultSubcodeIsComparedWithTheExpectedValue() throws Exception {
+        // test mode lets the request go without a password, and the MSSP answers with fault 102
+        String out = StandIn.output(() -> {
+            ContractorTestClient.main(new String[] { "-prop", StandIn.propertiesFile(folder.getRoot(), "fault.properties",
+                    properties("sync").replace("AP_Info.AP_PWD=secret\n", "") + "TestMode=true\nMSS_Signature.ExpectedStatusCode=102\n") });
+            return null;
+        });
+        assertTrue(out, out.contains("Response status code: 102 matches to expected value."));
     }
 
     @Test
