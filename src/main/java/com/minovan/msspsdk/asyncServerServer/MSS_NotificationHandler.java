@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.axis.AxisFault;
 import org.apache.axis.types.URI;
 import org.etsi.uri.TS102204.v1_1_2.MSS_ReceiptReqType;
 import org.etsi.uri.TS102204.v1_1_2.MSS_StatusRespType;
@@ -42,8 +43,10 @@ public class MSS_NotificationHandler extends HttpServlet {
     res.sendRedirect("results.jsp");
   }
 
-  public static MSS_ReceiptReqType HandleRequest(MSS_StatusRespType response) {
+  public static MSS_ReceiptReqType HandleRequest(MSS_StatusRespType response) throws AxisFault {
     MessageStorageObject msg = Main.getInstance().getMessages(response.getAP_Info().getAP_TransID().toString());
+    if (msg == null || msg.getSigResp() == null)
+      throw new AxisFault("No signature response for AP_TransID " + response.getAP_Info().getAP_TransID());
 
     MSS_SignatureResponse sigResp = msg.getSigResp();
     Properties prop = msg.getProperties();
@@ -59,6 +62,7 @@ public class MSS_NotificationHandler extends HttpServlet {
         receipt.setDefaultParameters(resp, "");
     } catch (URI.MalformedURIException e) {
       e.printStackTrace();
+      throw AxisFault.makeFault(e);
     }
     Main.getInstance().storeMessage(receipt, response.getAP_Info().getAP_TransID().toString());
     return receipt.getReceiptRequest();

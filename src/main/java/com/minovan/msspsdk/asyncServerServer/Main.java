@@ -8,6 +8,7 @@ import com.minovan.msspsdk.MSS_StatusResponse;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Properties;
 import java.util.Random;
@@ -79,7 +80,7 @@ public class Main implements Runnable {
 		cleaner();
 		synchronized (transactionData) {
 
-			return transactionData.keySet();
+			return new HashSet(transactionData.keySet());
 		}
 	}
 
@@ -96,9 +97,10 @@ public class Main implements Runnable {
 	}
 
 	public static String getAPTransactionID() {
-		Random random = new Random(Calendar.getInstance().getTimeInMillis());
+		Random random = new Random();
 
-		return new String("_" + random.nextLong() + Calendar.getInstance().getTimeInMillis()).substring(0, 30);
+		String id = "_" + random.nextLong() + Calendar.getInstance().getTimeInMillis();
+		return id.substring(0, Math.min(30, id.length()));
 	}
 
 	public boolean contains(String transactionId) {

@@ -41,6 +41,7 @@ public class SendReceiptServlet extends HttpServlet {
 				receipt.setDefaultParameters(sigResp, "");
 		} catch (URI.MalformedURIException e1) {
 			e1.printStackTrace();
+			throw new ServletException(e1);
 		}
 
 		String endPointUrl = prop.getProperty("URLToReceiptEndPoint");
@@ -53,6 +54,7 @@ public class SendReceiptServlet extends HttpServlet {
 			Main.getInstance().storeMessage(receipt, apTxId);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		
 		resp.sendRedirect("results.jsp");
