@@ -33,10 +33,10 @@ public class HashCalculator
      * Calculates MessageAuthenticationCode for PeakM implementation
      * 
      * @param APInstant Time set for AdditionalData of DataToBeSigned
-     * @param signadata Message to be signed
+     * @param dataToBeSigned Message to be signed
      * @return String Calculated Message Authentication Code
      */
-    public static String getHashPeakM(Calendar APInstant, String signadata)
+    public static String getHashPeakM(Calendar APInstant, String dataToBeSigned)
 	{
 		// Create AA field with encoded form.
 		byte[] encodedAAs = null;
@@ -45,7 +45,7 @@ public class HashCalculator
 		try {
 			// getBytes() uses the platform default charset, so the hash depends on that charset as
 			// well as on the text.
-			byte[] messageBytes = signadata.getBytes();
+			byte[] messageBytes = dataToBeSigned.getBytes();
 			encodedAAs = PKCS7.makeEncodedAAs(APInstant.getTime(), null, messageBytes);
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
@@ -68,34 +68,34 @@ public class HashCalculator
      * Calculates MessageAuthenticationCode for Fast Path implementation
      * 
      * @param APInstant Time set for AdditionalData of DataToBeSigned
-     * @param signadata Message to be signed
+     * @param dataToBeSigned Message to be signed
      * @return String Calculated Message Authentication Code
      */
-    public static String getHashFP(Calendar APInstant, String signadata) throws IOException, GeneralSecurityException
+    public static String getHashFP(Calendar APInstant, String dataToBeSigned) throws IOException, GeneralSecurityException
     {
-        byte[] messageBytes = signadata.getBytes();
+        byte[] messageBytes = dataToBeSigned.getBytes();
 	byte[] encodedAAs = PKCS7.makeEncodedAAs(APInstant.getTime(), null, messageBytes);
 
         // The FP result is the SHA-1 digest wrapped in a DER DigestInfo with its algorithm
         // identifier, whereas getHashPeakM encodes the bare digest.
         AlgorithmIdentifier algID = new AlgorithmIdentifier(id_SHA1, null);
-        byte[] encrypted = null;
+        byte[] digest = null;
         try {
-	    encrypted = MessageDigest.getInstance("SHA1").digest(encodedAAs);
+	    digest = MessageDigest.getInstance("SHA1").digest(encodedAAs);
         } catch(NoSuchAlgorithmException e) {
            // A missing SHA1 algorithm is reported as an IOException carrying the original message.
            throw new IOException(e.getMessage());
        }
-        DigestInfo dig = new DigestInfo(algID, encrypted);
+        DigestInfo dig = new DigestInfo(algID, digest);
 
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         DEROutputStream dOut = new DEROutputStream(bOut);
         dOut.writeObject(dig);
         dOut.close();
 
-        byte[] bytesToBeEncrypted = bOut.toByteArray();
+        byte[] encodedBytes = bOut.toByteArray();
 
-	String resultStr = encodeToXMLAttribute(bytesToBeEncrypted);
+	String resultStr = encodeToXMLAttribute(encodedBytes);
 	return resultStr;
     }
 
@@ -103,12 +103,12 @@ public class HashCalculator
 	 * Example: bytes 1F A0 05 give " 1FA0 05". A 20-byte SHA-1 digest gives 40 hex digits and 10
 	 * spaces, 50 characters in all.
 	 */
-	private static String encodeToXMLAttribute(byte[] bytesToBeEncrypted) {
-		StringBuffer resultStr = new StringBuffer(bytesToBeEncrypted.length*6*2);
+	private static String encodeToXMLAttribute(byte[] encodedBytes) {
+		StringBuffer resultStr = new StringBuffer(encodedBytes.length*6*2);
 
 		//format a byte array as a sequence of upper case hex numbers,
 		//with a space character before every 2 bytes
-		for (int i = 0;i<bytesToBeEncrypted.length;i++) {
+		for (int i = 0;i<encodedBytes.length;i++) {
 		   // Because i starts at 0, the output always begins with a space when the array is not
 		   // empty.
 		   if ((i % 2) == 0) {
@@ -116,20 +116,20 @@ public class HashCalculator
 		   }
                     // The mask turns the signed byte into 0..255, so -1 becomes 255 and prints as
                     // FF.
-                    int myBit = ((int) bytesToBeEncrypted[i]) & 0x000000ff;
+                    int byteValue = ((int) encodedBytes[i]) & 0x000000ff;
 
 		   // High nibble first; values 10 to 15 map to 'A' to 'F'.
-		   int bitNbr = ((myBit >> 4) & (0x0000000f));
-		   if (bitNbr >= 10) {
-		       resultStr.append((char)('A'+(bitNbr-10)));
+		   int nibble = ((byteValue >> 4) & (0x0000000f));
+		   if (nibble >= 10) {
+		       resultStr.append((char)('A'+(nibble-10)));
 		   } else {
-		       resultStr.append((char)('0'+bitNbr));
+		       resultStr.append((char)('0'+nibble));
 		   }
-		   bitNbr=(myBit & 0x0000000f);
-		   if (bitNbr >= 10) {
-		       resultStr.append((char)('A'+(bitNbr-10)));
+		   nibble=(byteValue & 0x0000000f);
+		   if (nibble >= 10) {
+		       resultStr.append((char)('A'+(nibble-10)));
 		   } else {
-		       resultStr.append((char)('0'+bitNbr));
+		       resultStr.append((char)('0'+nibble));
 		   }
 		}
 		return resultStr.toString();

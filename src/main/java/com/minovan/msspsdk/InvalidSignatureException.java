@@ -7,7 +7,7 @@ public class InvalidSignatureException extends Exception {
 	public InvalidSignatureException() {
 		super();
 	}
-	public InvalidSignatureException(String exception) {	
-		super(exception);
+	public InvalidSignatureException(String message) {	
+		super(message);
 	}
 }

@@ -28,8 +28,8 @@ public abstract class MSS_ContractorSelectingSignatureRequest extends MSS_Signat
         request = new MSS_ContractSelectingSignatureReqType();
         // The mobile user is created here so that later setters can fill it in place instead of
         // building one.
-        MobileUserType msisdnType = new MobileUserType();
-        ((MSS_SignatureReqType) request).setMobileUser(msisdnType);
+        MobileUserType mobileUser = new MobileUserType();
+        ((MSS_SignatureReqType) request).setMobileUser(mobileUser);
         setAlwaysSameDefaultValues();
         // The contract choices start as an empty selection with an empty description. This means
         // setContractChoices and setOptionalDescription always find a non-null ContractChoicesType

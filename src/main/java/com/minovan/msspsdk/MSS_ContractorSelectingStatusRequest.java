@@ -45,30 +45,30 @@ public class MSS_ContractorSelectingStatusRequest extends MSS_Request {
      *
      * @param AP_ID               the Accesproviderid
      * @param AP_PWD              the Accesproviderpsw
-     * @param MSSPtrasactID       the transaction id passed to the AP info
+     * @param apTransID           the transaction id passed to the AP info
      * @throws URI.MalformedURIException thrown if URI is malformed
      */
-    public void setDefaultParameters(String AP_ID, String AP_PWD, String MSSPtrasactID)
+    public void setDefaultParameters(String AP_ID, String AP_PWD, String apTransID)
             throws URI.MalformedURIException {
 
         // The third argument goes into the AP info only. MSSP_TransID is set by setParameters, not
         // here.
-        this.setAPInfo(AP_ID, AP_PWD, MSSPtrasactID);
+        this.setAPInfo(AP_ID, AP_PWD, apTransID);
     }
 
 
     /**
      * copies version, AP info and MSSP info from the signature request and sets the MSSP transaction id
      */
-    public void setParameters(MSS_ContractorSelectingSignatureRequest sigRe, String MSSPtrasactID) {
+    public void setParameters(MSS_ContractorSelectingSignatureRequest sigReq, String msspTransactionID) {
         // Version, AP info and MSSP info are taken from the signature request so the status
         // request carries the same values.
-        this.setMajorVersion(sigRe.getMSSRequest().getMajorVersion());
-        this.setMinorVersion(sigRe.getMSSRequest().getMinorVersion());
-        this.request.setAP_Info(sigRe.getMSSRequest().getAP_Info());
-        this.request.setMSSP_Info(sigRe.getMSSRequest().getMSSP_Info());
+        this.setMajorVersion(sigReq.getMSSRequest().getMajorVersion());
+        this.setMinorVersion(sigReq.getMSSRequest().getMinorVersion());
+        this.request.setAP_Info(sigReq.getMSSRequest().getAP_Info());
+        this.request.setMSSP_Info(sigReq.getMSSRequest().getMSSP_Info());
         // The Axis NCName constructor rejects a value that is not a valid NCName.
-        NCName msspTransID = new NCName(MSSPtrasactID);
+        NCName msspTransID = new NCName(msspTransactionID);
         ((MSS_StatusReqType) request).setMSSP_TransID(msspTransID);
     }
 

@@ -34,8 +34,8 @@ public class MSS_ReceiptRequest extends MSS_Request {
 		request = new MSS_ReceiptReqType();
 		// The mobile user is created here so that the setMobile_* methods can change it without
 		// null checks.
-		MobileUserType msisdnType = new MobileUserType();
-		((MSS_ReceiptReqType) request).setMobileUser(msisdnType);
+		MobileUserType mobileUser = new MobileUserType();
+		((MSS_ReceiptReqType) request).setMobileUser(mobileUser);
 		setAlwaysSameDefaultValues();
 	}
 	
@@ -55,11 +55,11 @@ public class MSS_ReceiptRequest extends MSS_Request {
 	 * @param apTransID      AccessProvierTransactionID
 	 * @param msisdn         Mobile Phone Number
 	 * @param receiptMessage a receipt message
-	 * @param MSSPtrasactID  MSSP transaction ID
+	 * @param msspTransactionID  MSSP transaction ID
 	 * @throws URI.MalformedURIException thrown if URI is malformed
 	 */
 	public void setDefaultParameters(String AP_ID, String AP_PWD, String apTransID, String msisdn,
-			String receiptMessage, String MSSPtrasactID) throws URI.MalformedURIException {
+			String receiptMessage, String msspTransactionID) throws URI.MalformedURIException {
 
 		// The AP info uses the AP transaction id. The MSSP transaction id is set separately below.
 		this.setAPInfo(AP_ID, AP_PWD, apTransID);
@@ -71,7 +71,7 @@ public class MSS_ReceiptRequest extends MSS_Request {
 		data.set_value(receiptMessage);
 		((MSS_ReceiptReqType) request).setMessage(data);
 		// The Axis NCName constructor rejects an id that is not a valid NCName.
-		NCName msspTransID = new NCName(MSSPtrasactID);
+		NCName msspTransID = new NCName(msspTransactionID);
 		((MSS_ReceiptReqType) request).setMSSP_TransID(msspTransID);
 
 	}
@@ -122,7 +122,7 @@ public class MSS_ReceiptRequest extends MSS_Request {
 	 * @throws URI.MalformedURIException thrown if URI is malformed
 	 */
 	public void setDefaultParameters(MSS_Response response, String receiptMessage, String msisdn,
-			String MSSPtrasactID) throws URI.MalformedURIException {
+			String msspTransactionID) throws URI.MalformedURIException {
 
 		// The versions are turned into BigInteger through their decimal string, so a major version
 		// of 1 becomes BigInteger 1.
@@ -136,18 +136,18 @@ public class MSS_ReceiptRequest extends MSS_Request {
 			// transaction id stay as passed.
 			if (response instanceof MSS_SignatureResponse) {
 				msisdn = ((MSS_SignatureResponse) response).getMobileUser();
-				MSSPtrasactID = ((MSS_SignatureResponse) response).getMsspTransactionId();
+				msspTransactionID = ((MSS_SignatureResponse) response).getMsspTransactionId();
 			} else if (response instanceof MSS_StatusResponse) {
 				msisdn = ((MSS_StatusResponse) response).getMobileUser();
-				MSSPtrasactID = ((MSS_StatusResponse) response).getMsspTransactionId();
+				msspTransactionID = ((MSS_StatusResponse) response).getMsspTransactionId();
 			} else if (response instanceof MSS_SigningResult) {
 				msisdn = ((MSS_SigningResult) response).getMobileUser();
-				MSSPtrasactID = ((MSS_SigningResult) response).getMsspTransactionId();
+				msspTransactionID = ((MSS_SigningResult) response).getMsspTransactionId();
 			}
 		}
 		// The MSISDN is set even when it is still null.
 		this.setMobile_User(msisdn);
-		NCName msspTransID = new NCName(MSSPtrasactID);
+		NCName msspTransID = new NCName(msspTransactionID);
 		((MSS_ReceiptReqType) request).setMSSP_TransID(msspTransID);
 		DataType data = new DataType();
 		data.setEncoding("UTF-8");
@@ -160,9 +160,9 @@ public class MSS_ReceiptRequest extends MSS_Request {
 	public void setMobile_User(String msisdn) {
 		// This changes the mobile user made in the constructor in place; setting it again stores
 		// the same object.
-		MobileUserType msisdn2 = ((MSS_ReceiptReqType) request).getMobileUser();
-		msisdn2.setMSISDN(msisdn);
-		((MSS_ReceiptReqType) request).setMobileUser(msisdn2);
+		MobileUserType mobileUser = ((MSS_ReceiptReqType) request).getMobileUser();
+		mobileUser.setMSISDN(msisdn);
+		((MSS_ReceiptReqType) request).setMobileUser(mobileUser);
 	}
 
 	public void setMobile_userIdentifier(String userid) {
@@ -180,11 +180,11 @@ public class MSS_ReceiptRequest extends MSS_Request {
 		((MSS_ReceiptReqType) request).setMobileUser(mobUserType);
 	}
 
-	public void setMobile_IdentityIssuer(String idisuer) {
+	public void setMobile_IdentityIssuer(String identityIssuer) {
 		MobileUserType mobUserType = ((MSS_ReceiptReqType) request).getMobileUser();
 		// Each call replaces the identity issuer with a new MeshMemberType.
 		MeshMemberType mMemberType = new MeshMemberType();
-		mMemberType.setIdentifierString(idisuer);
+		mMemberType.setIdentifierString(identityIssuer);
 		mobUserType.setIdentityIssuer(mMemberType);
 		((MSS_ReceiptReqType) request).setMobileUser(mobUserType);
 	}

@@ -64,34 +64,34 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
 
     public void setMobile_User(String MSISDN){
 
-        MobileUserType msisdnType = ((MSS_SignatureReqType)request).getMobileUser();
-        msisdnType.setMSISDN(MSISDN);
-        ((MSS_SignatureReqType)request).setMobileUser( msisdnType);
+        MobileUserType mobileUser = ((MSS_SignatureReqType)request).getMobileUser();
+        mobileUser.setMSISDN(MSISDN);
+        ((MSS_SignatureReqType)request).setMobileUser( mobileUser);
     }
 
-    public void setMobile_userIdentifier(String MSISDN){
+    public void setMobile_userIdentifier(String userIdentifier){
 
-        MobileUserType msisdnType = ((MSS_SignatureReqType)request).getMobileUser();
-        msisdnType.setUserIdentifier(MSISDN);
-        ((MSS_SignatureReqType)request).setMobileUser( msisdnType);
+        MobileUserType mobileUser = ((MSS_SignatureReqType)request).getMobileUser();
+        mobileUser.setUserIdentifier(userIdentifier);
+        ((MSS_SignatureReqType)request).setMobileUser( mobileUser);
     }
 
-    public void setMobile_UserHomeMSSP(String homemmsp){
+    public void setMobile_UserHomeMSSP(String homeMSSP){
 
-        MobileUserType msisdnType = ((MSS_SignatureReqType)request).getMobileUser();
+        MobileUserType mobileUser = ((MSS_SignatureReqType)request).getMobileUser();
         MeshMemberType homemsspInfo = new MeshMemberType();
-        homemsspInfo.setIdentifierString(homemmsp);
-        msisdnType.setHomeMSSP(homemsspInfo);
-        ((MSS_SignatureReqType)request).setMobileUser( msisdnType);
+        homemsspInfo.setIdentifierString(homeMSSP);
+        mobileUser.setHomeMSSP(homemsspInfo);
+        ((MSS_SignatureReqType)request).setMobileUser( mobileUser);
     }
 
     public void setMobile_IdentityIssuer(String IdIssuer){
 
-        MobileUserType msisdnType = ((MSS_SignatureReqType)request).getMobileUser();
+        MobileUserType mobileUser = ((MSS_SignatureReqType)request).getMobileUser();
         MeshMemberType identityIssuer = new MeshMemberType();
         identityIssuer.setIdentifierString(IdIssuer);
-        msisdnType.setIdentityIssuer(identityIssuer);
-        ((MSS_SignatureReqType)request).setMobileUser( msisdnType);
+        mobileUser.setIdentityIssuer(identityIssuer);
+        ((MSS_SignatureReqType)request).setMobileUser( mobileUser);
     }
 
     public void setDefaultParameters(String AP_ID, String AP_PWD, String AP_TransID, String MSISDN, String SignatureProfile, byte [] DataToBeSigned) throws URI.MalformedURIException{
@@ -270,17 +270,17 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
       newAST.set_any( messageElements);
   
       AdditionalServiceType[] svcs = null;
-       int currenntSvcsLength = 0;
+       int currentSvcsLength = 0;
        if (currentSvcs == null) {
            svcs = new AdditionalServiceType[1];
-           currenntSvcsLength = 0;
+           currentSvcsLength = 0;
        }
        else {
            svcs = new AdditionalServiceType[currentSvcs.length + 1]; 
-           currenntSvcsLength = currentSvcs.length;          
+           currentSvcsLength = currentSvcs.length;          
        }
        int j = 0;
-       for (int i = 0; i < currenntSvcsLength; i++) {
+       for (int i = 0; i < currentSvcsLength; i++) {
            svcs[j] = currentSvcs[i];
            j++;
        }
@@ -322,10 +322,10 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
        addAnyAdditionalServices( "http://mss.ficom.fi/TS102204/v1.0.0#noSpam", "fi", "NoSpam", noSpam);
    }       
   
-   public void addAdditionalServicesNoSpam( String noSpam, boolean verfiyCheck) throws URI.MalformedURIException, BadParameterException{
+   public void addAdditionalServicesNoSpam( String noSpam, boolean verifyCheck) throws URI.MalformedURIException, BadParameterException{
        String verifyStr[] = { "verify"};
        String verifyVal[] = new String [1];
-       if(verfiyCheck){
+       if(verifyCheck){
            verifyVal[0] = "yes";
        }
        else{

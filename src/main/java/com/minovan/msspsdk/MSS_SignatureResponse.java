@@ -46,11 +46,11 @@ public class MSS_SignatureResponse extends MSS_SigningResult{
       return( ((MSS_SignatureRespType)response).getStatus().getStatusMessage());
    }
    public String getStatusDetail(){
-      StatusDetailType  statutsDetail = ((MSS_SignatureRespType)response).getStatus().getStatusDetail();
-      if( statutsDetail== null)
+      StatusDetailType  statusDetail = ((MSS_SignatureRespType)response).getStatus().getStatusDetail();
+      if( statusDetail== null)
          return( "(none)");
       else
-         return( statutsDetail .toString());
+         return( statusDetail .toString());
    }
    public String getStatusString(){
       return( MSS_StatusCodes.getErrorMessage( ((MSS_SignatureRespType)response).getStatus().getStatusCode().getValue()));

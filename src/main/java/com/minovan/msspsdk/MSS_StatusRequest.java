@@ -24,23 +24,23 @@ public class MSS_StatusRequest extends MSS_Request {
 	 * <p>This should be called, ones, typically right after creating an object of this class.
 	 * @param	AP_ID	a String that should contain the Application ID of the MSS Transaction
 	 * @param	AP_PWD	a String that should contain the Application Password of the MSS Transaction
-	 * @param   weakMSSPTransID the transaction ID
+	 * @param   apTransID the AP transaction ID
 	 * @exception URI.MalformedURIException
 	 */
-	public void setDefaultParameters(String AP_ID, String AP_PWD, String weakMSSPTransID) throws URI.MalformedURIException {
-		setAPInfo(AP_ID, AP_PWD, weakMSSPTransID);
+	public void setDefaultParameters(String AP_ID, String AP_PWD, String apTransID) throws URI.MalformedURIException {
+		setAPInfo(AP_ID, AP_PWD, apTransID);
 	}
 
 	/** Set some keys parameter to link this status request to a signature request
 	 * @param	sigReq	the signature request to link to
-	 * @param   weakMSSPTransID the MSSP transaction ID of the signature request
+	 * @param   msspTransID the MSSP transaction ID of the signature request
 	 */
-	public void setParameters(MSS_SignatureRequest sigReq, String weakMSSPTransID) {
+	public void setParameters(MSS_SignatureRequest sigReq, String msspTransID) {
 		this.setMajorVersion(sigReq.getMSSRequest().getMajorVersion());
 		this.setMinorVersion(sigReq.getMSSRequest().getMinorVersion());
 		request.setAP_Info(sigReq.getMSSRequest().getAP_Info());
 		request.setMSSP_Info(sigReq.getMSSRequest().getMSSP_Info());
-		((MSS_StatusReqType)request).setMSSP_TransID(new NCName(weakMSSPTransID));
+		((MSS_StatusReqType)request).setMSSP_TransID(new NCName(msspTransID));
 	}
 
 	/** Returns the MSS_StatusReq object.

@@ -15,8 +15,8 @@ public class MSS_StatusResponse extends MSS_SigningResult {
 	/**
 	 * The transaction ID is kept as given and is not read from the response.
 	 */
-	public MSS_StatusResponse(MSS_StatusRespType response, String weakMSSPTransID) {
-		msspTrID = weakMSSPTransID;
+	public MSS_StatusResponse(MSS_StatusRespType response, String msspTransID) {
+		msspTrID = msspTransID;
 		this.response = response;
 	}
 

@@ -16,8 +16,8 @@ public class SignerCertificateRevokedException extends Exception {
 	/**
 	 * The argument becomes the exception message.
 	 */
-	public SignerCertificateRevokedException(String signatureValue) {
-		super(signatureValue);
+	public SignerCertificateRevokedException(String message) {
+		super(message);
 
 	}
 	 

@@ -77,7 +77,7 @@ public class AsyncServerServerTestClient extends TestClient {
 		  this.props = props;
 
 		loadProperties();
-		loadExtendedPproerties();
+		loadExtendedProperties();
 	}
 
 }

@@ -33,12 +33,12 @@ public class Main implements Runnable {
 		return INSTANCE;
 	}
 
-	public void storeMessage(Object obj, String apTrnasId) {
+	public void storeMessage(Object obj, String apTransId) {
 		cleaner();
 		MessageStorageObject object;
 		synchronized (transactionData) {
-			if (transactionData.containsKey(apTrnasId))
-				object = (MessageStorageObject) transactionData.get(apTrnasId);
+			if (transactionData.containsKey(apTransId))
+				object = (MessageStorageObject) transactionData.get(apTransId);
 			else
 				object = new MessageStorageObject();
 
@@ -57,17 +57,17 @@ public class Main implements Runnable {
 			else if (obj instanceof AxisFault)
 				object.setAxisFault((AxisFault) obj);
 
-			transactionData.put(apTrnasId, object);
+			transactionData.put(apTransId, object);
 		}
 	}
 
-	public MessageStorageObject getMessages(String apTrnasId) {
+	public MessageStorageObject getMessages(String apTransId) {
 		cleaner();
 		MessageStorageObject mso;
 
 		synchronized (transactionData) {
-			if (transactionData.containsKey(apTrnasId)) {
-				mso = (MessageStorageObject) transactionData.get(apTrnasId);
+			if (transactionData.containsKey(apTransId)) {
+				mso = (MessageStorageObject) transactionData.get(apTransId);
 				return mso;
 			} else
 				return null;

@@ -20,12 +20,12 @@ public class MessageStorageObject {
 	private MSS_ReceiptResponse receiptResp = null;
 	private Properties properties = null;
 	private AxisFault axisFault = null;
-	private Calendar created;
+	private Calendar expires;
 
 	public MessageStorageObject() {
-		created = Calendar.getInstance();
-		int minutes = created.get(Calendar.MINUTE);
-		created.set(Calendar.MINUTE, 60 + minutes);
+		expires = Calendar.getInstance();
+		int minutes = expires.get(Calendar.MINUTE);
+		expires.set(Calendar.MINUTE, 60 + minutes);
 	}
 
 	public MSS_SignatureRequest getSigRequest() {
@@ -71,7 +71,7 @@ public class MessageStorageObject {
 	public boolean isOld() {
 		Calendar currentTime = Calendar.getInstance();
 
-		if (currentTime.after(created))
+		if (currentTime.after(expires))
 			return true;
 
 		return false;

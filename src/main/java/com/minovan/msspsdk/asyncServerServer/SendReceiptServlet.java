@@ -26,7 +26,7 @@ public class SendReceiptServlet extends HttpServlet {
 	public void doPost(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException, javax.servlet.ServletException {
 
 		String apTxId = req.getParameter("apTrxId");
-		String recpeiptMsg = req.getParameter("receiptMsg");
+		String receiptMsg = req.getParameter("receiptMsg");
 
 		MessageStorageObject msg = Main.getInstance().getMessages(apTxId);
 
@@ -35,8 +35,8 @@ public class SendReceiptServlet extends HttpServlet {
 
 		MSS_ReceiptRequest receipt = new MSS_ReceiptRequest();
 		try {
-			if (recpeiptMsg != null && !recpeiptMsg.equals(""))
-				receipt.setDefaultParameters(sigResp, recpeiptMsg);
+			if (receiptMsg != null && !receiptMsg.equals(""))
+				receipt.setDefaultParameters(sigResp, receiptMsg);
 			else
 				receipt.setDefaultParameters(sigResp, "");
 		} catch (URI.MalformedURIException e1) {

@@ -78,7 +78,7 @@ public class TestClient extends TestClientSkeleton {
 	 * A property overrides an endpoint only when its key is present, so a value set earlier is
 	 * otherwise kept.
 	 */
-	public void loadExtendedPproerties(){
+	public void loadExtendedProperties(){
 		if (props.containsKey("SoapEndPoint"))
 			soapEndPoint = props.getProperty("SoapEndPoint");
 		if (props.containsKey("SoapStatusEndPoint"))

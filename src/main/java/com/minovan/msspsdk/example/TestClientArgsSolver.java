@@ -53,8 +53,8 @@ public class TestClientArgsSolver {
 	public static final String MSSP_Info_MSSP_ID_Instant = "MSSP_Info.Instant";
 	
 	// MSSP_KeyReference
-	public static final String MSSP_KeyRefernce_URL = "KeyReference.URL";
-	public static final String MSSP_KeyRefernce_CertificateFile = "KeyReference.certificateFile";
+	public static final String MSSP_KeyReference_URL = "KeyReference.URL";
+	public static final String MSSP_KeyReference_CertificateFile = "KeyReference.certificateFile";
 	
 	// OptionalInputs
 	public static final String MobileUser_IdentityIssuer = "MobileUser.IdentityIssuer";

@@ -339,7 +339,7 @@ public abstract class TestClientSkeleton {
             loadProperties();
 
             // Loads all query specific parameters.
-            loadExtendedPproerties();
+            loadExtendedProperties();
         }        
         // Check if all required values are defined.
         checkInput();
@@ -373,7 +373,7 @@ public abstract class TestClientSkeleton {
             loadProperties();
 
             // Loads all query specific parameters.
-            loadExtendedPproerties();
+            loadExtendedProperties();
             // Marking demo mode only after the properties are loaded lets checkInput accept a
             // missing MSISDN and signable text for this resource-based path. The command-line path
             // never sets this flag.
@@ -388,7 +388,7 @@ public abstract class TestClientSkeleton {
     /**
      * Loads all query specific parameters.
      */
-    abstract public void loadExtendedPproerties();
+    abstract public void loadExtendedProperties();
 
     /**
      * Loads all values that are used in MSSSignatureRequest AtributeType values in an easy to deal format.

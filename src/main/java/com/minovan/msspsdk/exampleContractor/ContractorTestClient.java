@@ -163,7 +163,7 @@ public class ContractorTestClient extends TestClientSkeleton {
 	}
 
 	@Override
-	public void loadExtendedPproerties() {
+	public void loadExtendedProperties() {
 		// Each property present here replaces the value taken from the command line.
 		if (props.containsKey("Contractor.SoapEndPoint")) {
 			soapContractorEndPoint = props.getProperty("Contractor.SoapEndPoint");
@@ -192,7 +192,7 @@ public class ContractorTestClient extends TestClientSkeleton {
 		// reads paymentMethod.<i>.* entries until the first missing identifier
 		while (tmpValue != null) {
 			String freeTxtLabel = null;
-			String identifer = null;
+			String identifier = null;
 			String replacementTag = null;
 			String replacementValue = null;
 			
@@ -200,9 +200,9 @@ public class ContractorTestClient extends TestClientSkeleton {
 				
 				// The label is not required. A missing label is passed on as null.
 				freeTxtLabel = props.getProperty("paymentMethod." + i + ".label");
-				identifer = props.getProperty("paymentMethod." + i + ".identifier");
+				identifier = props.getProperty("paymentMethod." + i + ".identifier");
 				
-				MSS_ContractChoice option = new MSS_ContractChoice(freeTxtLabel, identifer);
+				MSS_ContractChoice option = new MSS_ContractChoice(freeTxtLabel, identifier);
 
 				// A substitution is added only when both tag and replacement exist. If only one of
 				// them is present, it is ignored.
