@@ -95,8 +95,7 @@ public class HashCalculator
 
         byte[] encodedBytes = bOut.toByteArray();
 
-	String resultStr = encodeToXMLAttribute(encodedBytes);
-	return resultStr;
+	return encodeToXMLAttribute(encodedBytes);
     }
 
 	/**
@@ -116,7 +115,7 @@ public class HashCalculator
 		   }
                     // The mask turns the signed byte into 0..255, so -1 becomes 255 and prints as
                     // FF.
-                    int byteValue = ((int) encodedBytes[i]) & 0x000000ff;
+                    int byteValue = encodedBytes[i] & 0x000000ff;
 
 		   // High nibble first; values 10 to 15 map to 'A' to 'F'.
 		   int nibble = ((byteValue >> 4) & (0x0000000f));

@@ -102,7 +102,7 @@ public class MSSAsyncContractorClient extends MSSClient
 	public MSS_ContractorSelectingStatusResponse requestResults(MSS_ContractorSelectingStatusRequest statusRequest)
 		throws RemoteException, ServiceException
 	{
-		com.minovan.www.soap.mssp_contractor.MSS_ContractSelectingStatusQueryServiceLocator slStatus = new MSS_ContractSelectingStatusQueryServiceLocator();
+		MSS_ContractSelectingStatusQueryServiceLocator slStatus = new MSS_ContractSelectingStatusQueryServiceLocator();
 		MSS_ContractSelectingStatusQueryBindingStub stubStatus;
 		slStatus.setMSS_ContractSelectingStatusPortEndpointAddress(mssStatusSoapEndpoint);
 		stubStatus = (MSS_ContractSelectingStatusQueryBindingStub) slStatus.getMSS_ContractSelectingStatusPort();

@@ -169,8 +169,6 @@ public abstract class MSSClient
 
 	    stub = (MSS_ReceiptBindingStub) sl.getMSS_ReceiptPort(url);
 
-	    stub = (MSS_ReceiptBindingStub) sl.getMSS_ReceiptPort(url);
-
 	    // Uses the URL passed to this method, not an endpoint stored by a subclass, and adds no
 	    // SOAP headers.
 	    stub.MSS_Receipt(mssReceiptReq.getReceiptRequest());

@@ -21,11 +21,8 @@ public class MSS_AsyncSignatureRequest
         this.setMSSMessagingMode( MessagingModeType.asynchClientServer );
     }
     
-    /**
-     * new String copies the parent's text, so the result always equals super.toString().
-     */
     public String toString()
     {
-        return new String(super.toString( ));
+        return super.toString( );
     }
 }

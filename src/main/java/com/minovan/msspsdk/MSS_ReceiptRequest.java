@@ -194,12 +194,12 @@ public class MSS_ReceiptRequest extends MSS_Request {
 		String msisdn = getReceiptRequest().getMobileUser().getMSISDN();
 		String userid = getReceiptRequest().getMobileUser().getUserIdentifier();
 		return 
-		new String(super.toString()+ 
+		super.toString()+ 
 			     "\nMSSP Transaction ID: "
 				+ getReceiptRequest().getMSSP_TransID()
 				+ "\nMobile User: " 
 				+ msisdn
 				+ "\nMobile User Id: " 
-				+ userid);
+				+ userid;
 	}
 }

@@ -53,7 +53,7 @@ public class MSS_ReceiptResponse extends MSS_Response {
 
 	public String toString() {
 		// This adds the numeric status code to the base description.
-		return new String(super.toString() + "\nStatus Code: " + getStatus());
+		return super.toString() + "\nStatus Code: " + getStatus();
 	}
 
 }

@@ -186,7 +186,7 @@ abstract public class MSS_Request
 	{
 		// This needs the default AP_Info and MSSP_ID to be in place; fields that were never set
 		// print as "null".
-		return(new String(
+		return(
 				  "AP Id: "
 				+ request.getAP_Info().getAP_ID()
 				+ "\nAP Password: "
@@ -211,7 +211,7 @@ abstract public class MSS_Request
 				+ request.getMSSP_Info().getMSSP_ID().getURI()
 		+ "\nMSSP Info IP address: "
 + request.getMSSP_Info().getMSSP_ID().getIPAddress()
-));
+);
 	}
 
 }

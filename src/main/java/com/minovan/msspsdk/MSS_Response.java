@@ -143,7 +143,7 @@ public abstract class MSS_Response
 	 */
 	public String toString()
 	{
-		return(new String(
+		return(
 				  "AP Id: "
 				+ this.getAP_Id()
 				+ "\nAP Password: "
@@ -168,6 +168,6 @@ public abstract class MSS_Response
 				+ this.getMSSPURI()
 				+ "\nMSSP Info IP address: "
 				+ this.getMSSPInfo_IPAddress()
-));
+);
 	}
 }

@@ -1,10 +1,11 @@
 package com.minovan.msspsdk;
 
 import org.etsi.uri.TS102204.v1_1_2.MSS_SignatureRespType;
+import org.etsi.uri.TS102204.v1_1_2.SignatureType;
 import org.etsi.uri.TS102204.v1_1_2.StatusDetailType;
 
 public class MSS_SignatureResponse extends MSS_SigningResult{
-    public MSS_SignatureResponse(org.etsi.uri.TS102204.v1_1_2.MSS_SignatureRespType response){
+    public MSS_SignatureResponse(MSS_SignatureRespType response){
        super();
        this.response = response;
     }
@@ -12,7 +13,7 @@ public class MSS_SignatureResponse extends MSS_SigningResult{
       return( ((MSS_SignatureRespType)response).getMSSP_TransID().toString());
    }
    public byte[] getBase64Signature(){
-      org.etsi.uri.TS102204.v1_1_2.SignatureType mss_signature = ((MSS_SignatureRespType)response).getMSS_Signature();
+      SignatureType mss_signature = ((MSS_SignatureRespType)response).getMSS_Signature();
       if( mss_signature == null)
          return null;
       return( mss_signature.getBase64Signature());
@@ -67,6 +68,6 @@ public class MSS_SignatureResponse extends MSS_SigningResult{
       status += "\nMobile User Id: " + getMobileUserId();
       status += "\nMoible User Issure: " + getMobileUserIssuer();
       status += "\nMSSP Transaction ID: " + getMsspTransactionId();
-      return( new String( status));
+      return( status);
    }
 }

@@ -61,6 +61,6 @@ public class MSS_StatusRequest extends MSS_Request {
 	 * Returns the same as the toString of the superclass (MSS_Request) plus the MSSP_TransID
 	 */
 	public String toString() {
-		return new String(super.toString()+"\nMSSP Transaction ID: "+getMSS_TransactionID());
+		return super.toString()+"\nMSSP Transaction ID: "+getMSS_TransactionID();
 	}
 }

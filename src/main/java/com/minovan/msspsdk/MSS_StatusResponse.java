@@ -109,7 +109,7 @@ public class MSS_StatusResponse extends MSS_SigningResult {
 	 * Reads the MobileUser and Status elements, so both must be present for this to succeed.
 	 */
 	public String toString() {
-        return new String((super.toString()
+        return super.toString()
                 +"\nStatus Code: "+getStatusCode()
                 +"\nStatus message: "+getStatusMessage()
                 +"\nStatus string: "+getStatusString()
@@ -117,6 +117,6 @@ public class MSS_StatusResponse extends MSS_SigningResult {
                 +"\nMobile User Home MSSP: "+getMobileUserHomeMSSP()
                 +"\nMobile User Id: "+getMobileUserId()
                 +"\nMobile User Issure: "+getMobileUserIssuer()
-                +"\nMSSP Transaction ID: "+getMsspTransactionId()));
+                +"\nMSSP Transaction ID: "+getMsspTransactionId();
     }
 }

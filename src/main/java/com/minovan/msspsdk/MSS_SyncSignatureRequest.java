@@ -16,6 +16,6 @@ public class MSS_SyncSignatureRequest extends MSS_SignatureRequest {
 	}
 
 	public String toString() {
-		return new String((super.toString()));
+		return super.toString();
 	}
 }

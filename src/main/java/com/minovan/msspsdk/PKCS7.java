@@ -117,8 +117,7 @@ public class PKCS7 {
 		}
 		v.add(makeDigestAttribute(toSign));
 
-		ASN1Set authenticatedAttributes = new DERSet(v);
-		return authenticatedAttributes;
+		return new DERSet(v);
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.minovan.msspsdk.asyncServerServer;
 
 import com.minovan.msspsdk.BadParameterException;
 import com.minovan.msspsdk.MSSSyncClient;
-import com.minovan.msspsdk.MSS_SignatureResponse;
 import com.minovan.msspsdk.MSS_SigningResult;
 import com.minovan.msspsdk.MSS_SyncSignatureRequest;
 import com.minovan.msspsdk.example.ArgumentNotFoundException;
@@ -43,9 +42,9 @@ public class AsyncServerServerTestClient extends TestClient {
 			context.log("ArgumentNotFoundExcpetion",e);
 		} catch (URI.MalformedURIException e) {
 			context.log("URI.MalformedURIExcpetion",e);
-		} catch (java.io.FileNotFoundException e) {
+		} catch (FileNotFoundException e) {
 			context.log("FileNotFoundExcpetion",e);
-		} catch (java.rmi.RemoteException e) {
+		} catch (RemoteException e) {
 			context.log("RemoteExcpetion",e);
 		} catch (IOException e) {
 			context.log("IOExcpetion",e);
@@ -57,7 +56,7 @@ public class AsyncServerServerTestClient extends TestClient {
 	}
 
 
-	public MSS_SigningResult syncRequest(MSS_SyncSignatureRequest request) throws ArgumentNotFoundException, java.rmi.RemoteException, ServiceException, URI.MalformedURIException {
+	public MSS_SigningResult syncRequest(MSS_SyncSignatureRequest request) throws ArgumentNotFoundException, RemoteException, ServiceException, URI.MalformedURIException {
 
 		if (keystore != null && truststore != null)
 			client = new MSSSyncClient(request, keystore, keystorePassword,
@@ -68,8 +67,7 @@ public class AsyncServerServerTestClient extends TestClient {
 			client = new MSSSyncClient(request, soapEndPoint);
 		if (tcpDebug)
 			client.enableNetDebug();
-		com.minovan.msspsdk.MSS_SignatureResponse response = ((MSSSyncClient) client).makeRequest();
-		return response;
+		return ((MSSSyncClient) client).makeRequest();
 
 	}
 	

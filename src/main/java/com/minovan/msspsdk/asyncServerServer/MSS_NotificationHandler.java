@@ -20,7 +20,7 @@ import org.etsi.uri.TS102204.v1_1_2.MSS_StatusRespType;
 
 public class MSS_NotificationHandler extends HttpServlet {
 
-  public void doPost(HttpServletRequest req, HttpServletResponse res) throws java.io.IOException, javax.servlet.ServletException {
+  public void doPost(HttpServletRequest req, HttpServletResponse res) throws IOException, ServletException {
 
     String properties = req.getParameter("properties");
     String transactionId = req.getParameter("apTrxId");

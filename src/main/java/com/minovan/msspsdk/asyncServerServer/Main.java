@@ -63,12 +63,9 @@ public class Main implements Runnable {
 
 	public MessageStorageObject getMessages(String apTransId) {
 		cleaner();
-		MessageStorageObject mso;
-
 		synchronized (transactionData) {
 			if (transactionData.containsKey(apTransId)) {
-				mso = (MessageStorageObject) transactionData.get(apTransId);
-				return mso;
+				return (MessageStorageObject) transactionData.get(apTransId);
 			} else
 				return null;
 

@@ -23,7 +23,7 @@ import org.etsi.uri.TS102204.v1_1_2.MSS_ReceiptRespType;
 
 public class SendReceiptServlet extends HttpServlet {
 
-	public void doPost(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException, javax.servlet.ServletException {
+	public void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException, ServletException {
 
 		String apTxId = req.getParameter("apTrxId");
 		String receiptMsg = req.getParameter("receiptMsg");
@@ -61,9 +61,8 @@ public class SendReceiptServlet extends HttpServlet {
 
 	}
 
-	private static MSS_ReceiptRespType receiptWithResp(MSS_ReceiptRequest request, String urlToReceiptEndPoint) throws java.net.MalformedURLException,
-			java.rmi.RemoteException, ServiceException {
-		MSS_ReceiptRespType response = null;
+	private static MSS_ReceiptRespType receiptWithResp(MSS_ReceiptRequest request, String urlToReceiptEndPoint) throws MalformedURLException,
+			RemoteException, ServiceException {
 		MSS_ReceiptBindingStub mssReceiptBindingStub;
 		URL url = null;
 
@@ -72,9 +71,7 @@ public class SendReceiptServlet extends HttpServlet {
 		url = new URL(urlToReceiptEndPoint);
 
 		mssReceiptBindingStub = (MSS_ReceiptBindingStub) mssReceiptServiceLocator.getMSS_ReceiptPort(url);
-		mssReceiptBindingStub = (MSS_ReceiptBindingStub) mssReceiptServiceLocator.getMSS_ReceiptPort(url);
-		response = mssReceiptBindingStub.MSS_Receipt(request.getReceiptRequest());
-		return response;
+		return mssReceiptBindingStub.MSS_Receipt(request.getReceiptRequest());
 	}
 
 }

@@ -222,14 +222,14 @@ public class TestClient extends TestClientSkeleton {
 				request = (MSS_SyncSignatureRequest) additionalServices(request);
 				SOAPHeaderElement[] soapHeaderElements =  additionalHeaders(request);
 
-				response = (MSS_SigningResult)syncRequest(request, soapHeaderElements);
+				response = syncRequest(request, soapHeaderElements);
 			} else if (clientType.equalsIgnoreCase("async") || clientType.equals("asynchClientServer")){
 				MSS_AsyncSignatureRequest request = new MSS_AsyncSignatureRequest();
 				request = (MSS_AsyncSignatureRequest) createRequest(request);
 				request = (MSS_AsyncSignatureRequest) additionalServices(request);
 								
 				SOAPHeaderElement[] soapHeaderElements = additionalHeaders(request);
-				response = (MSS_SigningResult)asyncRequest(request, soapHeaderElements);
+				response = asyncRequest(request, soapHeaderElements);
 			} else {
 				throw new ParseException("Async or Sync has to be selected.");
 			}
@@ -603,8 +603,8 @@ public class TestClient extends TestClientSkeleton {
 				System.out.println("\nXMLSignature: "+ new String(mssresponse.getBase64Signature()));
 				// This line is reached only when a Base64 signature is present. It assumes a
 				// binary-signing certificate exists whenever a Base64 signature does.
-				System.out.println("\nCertificate : " + new String(mssresponse.getSignerCertifcateBinarySigning().toString()));
-				System.out.println("\nBase64Encoded signature : " + new String(mssresponse.getBase64encodedSignatureBinarySigning()));
+				System.out.println("\nCertificate : " + mssresponse.getSignerCertifcateBinarySigning().toString());
+				System.out.println("\nBase64Encoded signature : " + mssresponse.getBase64encodedSignatureBinarySigning());
 			} else	
 				System.out.println("\nSignature: No Signature available");
 		}
@@ -650,8 +650,8 @@ public class TestClient extends TestClientSkeleton {
 		}else{
 			if (mssresponse.getBase64Signature() != null){
 				System.out.println("\nXMLSignature: "+ new String( mssresponse.getBase64Signature()));
-				System.out.println("\nCertificate : " + new String( mssresponse.getSignerCertifcateBinarySigning().toString()));
-				System.out.println("\nBase64Encoded signature : " + new String( mssresponse.getBase64encodedSignatureBinarySigning()));
+				System.out.println("\nCertificate : " + mssresponse.getSignerCertifcateBinarySigning().toString());
+				System.out.println("\nBase64Encoded signature : " + mssresponse.getBase64encodedSignatureBinarySigning());
 			} else	
 				System.out.println("\nSignature: No Signature available");
 		}

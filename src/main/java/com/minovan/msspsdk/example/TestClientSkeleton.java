@@ -1125,8 +1125,7 @@ public abstract class TestClientSkeleton {
         // A null input gives null. Any non-numeric text throws NumberFormatException from
         // BigInteger.
         if ( value != null ) {
-            BigInteger bi = new BigInteger( value );
-            return bi;
+            return new BigInteger( value );
         }
         return null;
     }
@@ -1141,7 +1140,7 @@ public abstract class TestClientSkeleton {
         // properties file instead. checkInput enforces them after both sources are merged.
         Options options = new Options();
 
-        Option c1 = new Option( "c", "clientType", true, new String( "To define client type. (Required value) async|sync)" ) );
+        Option c1 = new Option( "c", "clientType", true, "To define client type. (Required value) async|sync)" );
         c1.setRequired( false );
         options.addOption( c1 );
 
