@@ -16,10 +16,10 @@ import org.etsi.uri.TS102204.v1_1_2.AdditionalServiceType;
 import org.etsi.uri.TS102204.v1_1_2.DataType;
 import org.etsi.uri.TS102204.v1_1_2.KeyReferenceType;
 import org.etsi.uri.TS102204.v1_1_2.MSS_SignatureReqType;
-import org.etsi.uri.TS102204.v1_1_2.MSS_SignatureReqTypeAdditionalServices;
 import org.etsi.uri.TS102204.v1_1_2.MeshMemberType;
 import org.etsi.uri.TS102204.v1_1_2.MessagingModeType;
 import org.etsi.uri.TS102204.v1_1_2.MobileUserType;
+import org.etsi.uri.TS102204.v1_1_2.MssURIType;
 
 public abstract class MSS_SignatureRequest extends MSS_Request{
     private static byte [] algorithmId = new byte[] {0x30, 0x31,0x30, 0x0D, 0x06, 0x09, 0x60, (byte)0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05,0x00, 0x04, 0x20};
@@ -56,8 +56,8 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
     private void setDefaultValues(String AP_ID, String AP_PWD, String AP_TransID, String MSISDN, String SignatureProfile) throws URI.MalformedURIException {
         setAPInfo(AP_ID, AP_PWD, AP_TransID);
         setMessagingMode();
-        org.etsi.uri.TS102204.v1_1_2.MssURIType sigProfile = new org.etsi.uri.TS102204.v1_1_2.MssURIType();
-        sigProfile.setMssURI(new org.apache.axis.types.URI(SignatureProfile));
+        MssURIType sigProfile = new MssURIType();
+        sigProfile.setMssURI(new URI(SignatureProfile));
         ((MSS_SignatureReqType)request).setSignatureProfile(sigProfile);
         setMobile_User(MSISDN);
     }
@@ -133,8 +133,8 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
 			dataTobeSigned_obj.setEncoding(encoding);
 	        dataTobeSigned_obj.setMimeType(mimetype);
 	        ((MSS_SignatureReqType)request).setDataToBeSigned( dataTobeSigned_obj);
-	        org.etsi.uri.TS102204.v1_1_2.MssURIType mss_FormatUri = new org.etsi.uri.TS102204.v1_1_2.MssURIType();
-	        mss_FormatUri.setMssURI(new org.apache.axis.types.URI(mss_pformat));
+	        MssURIType mss_FormatUri = new MssURIType();
+	        mss_FormatUri.setMssURI(new URI(mss_pformat));
 	        ((MSS_SignatureReqType)request).setMSS_Format( mss_FormatUri);
         }
         else if (mss_pformat.equals("http://uri.etsi.org/TS102204/v1.1.2#PKCS1") && signingDeviceType.equals("PEAKM"))
@@ -158,8 +158,8 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
 			dataTobeSigned_obj.setEncoding(encoding);
 	        dataTobeSigned_obj.setMimeType(mimetype);
 	        ((MSS_SignatureReqType)request).setDataToBeSigned( dataTobeSigned_obj);
-	        org.etsi.uri.TS102204.v1_1_2.MssURIType mss_FormatUri = new org.etsi.uri.TS102204.v1_1_2.MssURIType();
-	        mss_FormatUri.setMssURI(new org.apache.axis.types.URI(mss_pformat));
+	        MssURIType mss_FormatUri = new MssURIType();
+	        mss_FormatUri.setMssURI(new URI(mss_pformat));
 	        ((MSS_SignatureReqType)request).setMSS_Format( mss_FormatUri);
         }
         else
@@ -169,8 +169,8 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
             dataTobeSigned_obj.setEncoding(encoding);
             dataTobeSigned_obj.setMimeType(mimetype);
             ((MSS_SignatureReqType)request).setDataToBeSigned( dataTobeSigned_obj);
-            org.etsi.uri.TS102204.v1_1_2.MssURIType mss_FormatUri = new org.etsi.uri.TS102204.v1_1_2.MssURIType();
-            mss_FormatUri.setMssURI(new org.apache.axis.types.URI(mss_pformat));
+            MssURIType mss_FormatUri = new MssURIType();
+            mss_FormatUri.setMssURI(new URI(mss_pformat));
             ((MSS_SignatureReqType)request).setMSS_Format( mss_FormatUri);
         }
     }
@@ -180,8 +180,8 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
             dataTobeSigned_obj.setEncoding(encoding);
             dataTobeSigned_obj.setMimeType(mimetype);
             ((MSS_SignatureReqType)request).setDataToBeSigned( dataTobeSigned_obj);
-            org.etsi.uri.TS102204.v1_1_2.MssURIType mss_FormatUri = new org.etsi.uri.TS102204.v1_1_2.MssURIType();
-            mss_FormatUri.setMssURI(new org.apache.axis.types.URI(mss_pformat));
+            MssURIType mss_FormatUri = new MssURIType();
+            mss_FormatUri.setMssURI(new URI(mss_pformat));
             ((MSS_SignatureReqType)request).setMSS_Format( mss_FormatUri);
     }
 
@@ -192,8 +192,8 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
     }
 
     public void setMSSPFormat(String format) throws URI.MalformedURIException{
-    	org.etsi.uri.TS102204.v1_1_2.MssURIType mpf = new org.etsi.uri.TS102204.v1_1_2.MssURIType();
-    	mpf.setMssURI((new org.apache.axis.types.URI(format)));
+    	MssURIType mpf = new MssURIType();
+    	mpf.setMssURI(new URI(format));
     	((MSS_SignatureReqType)request).setMSS_Format(mpf);
     }
     
@@ -226,23 +226,21 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
        setDataToBeDisplayed(data, "UTF-8", "text/plain");
    }
    public void setDataToBeDisplayed(String data, String encoding, String mimeType){
-      org.etsi.uri.TS102204.v1_1_2.DataType displayed = new org.etsi.uri.TS102204.v1_1_2.DataType();
+      DataType displayed = new DataType();
       displayed.setEncoding(encoding);
       displayed.setMimeType(mimeType);
       displayed.set_value( data);
       ((MSS_SignatureReqType)request).setDataToBeDisplayed( displayed);
    }
    public void setAdditionalServices( String[] descriptions ) throws URI.MalformedURIException{
-       MSS_SignatureReqTypeAdditionalServices addServices = new MSS_SignatureReqTypeAdditionalServices();
        AdditionalServiceType[] services = descriptions2AdditionalServices( descriptions);
-       addServices.setService( services);
        ((MSS_SignatureReqType)request).setAdditionalServices( services);
    }
    private AdditionalServiceType[] descriptions2AdditionalServices(String[] descriptions)   throws URI.MalformedURIException{
        AdditionalServiceType[] service = new AdditionalServiceType[ descriptions.length];
        for ( int i=0; i < descriptions.length; i++){
-           org.etsi.uri.TS102204.v1_1_2.MssURIType uri = new org.etsi.uri.TS102204.v1_1_2.MssURIType();
-           uri.setMssURI( new org.apache.axis.types.URI( descriptions[i]));
+           MssURIType uri = new MssURIType();
+           uri.setMssURI( new URI( descriptions[i]));
            service[ i] = new AdditionalServiceType();
            service[ i].setDescription( uri);
        }
@@ -263,9 +261,9 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
               messageElements[0].addAttribute( "", "", attributeName[i], attributeValue[i]);
           }   
       }
-      org.etsi.uri.TS102204.v1_1_2.MssURIType uri = new org.etsi.uri.TS102204.v1_1_2.MssURIType();
-      uri.setMssURI( new org.apache.axis.types.URI( description));
-      org.etsi.uri.TS102204.v1_1_2.AdditionalServiceType newAST = new org.etsi.uri.TS102204.v1_1_2.AdditionalServiceType();
+      MssURIType uri = new MssURIType();
+      uri.setMssURI( new URI( description));
+      AdditionalServiceType newAST = new AdditionalServiceType();
       newAST.setDescription( uri);
       newAST.set_any( messageElements);
   
@@ -393,6 +391,6 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
    }
    
    public String toString(){
-      return( new String(super.toString()));
+      return( super.toString());
    }
 }
