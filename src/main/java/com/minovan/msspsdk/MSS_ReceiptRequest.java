@@ -66,8 +66,8 @@ public class MSS_ReceiptRequest extends MSS_Request {
 		this.setMobile_User(msisdn);
 		// The receipt message is always sent as UTF-8 text/plain.
 		DataType data = new DataType();
-		data.setEncoding("UTF-8");
-		data.setMimeType("text/plain");
+		data.setEncoding(Encoding.UTF8);
+		data.setMimeType(MimeTypes.TEXT_PLAIN);
 		data.set_value(receiptMessage);
 		((MSS_ReceiptReqType) request).setMessage(data);
 		// The Axis NCName constructor rejects an id that is not a valid NCName.
@@ -150,8 +150,8 @@ public class MSS_ReceiptRequest extends MSS_Request {
 		NCName msspTransID = new NCName(msspTransactionID);
 		((MSS_ReceiptReqType) request).setMSSP_TransID(msspTransID);
 		DataType data = new DataType();
-		data.setEncoding("UTF-8");
-		data.setMimeType("text/plain");
+		data.setEncoding(Encoding.UTF8);
+		data.setMimeType(MimeTypes.TEXT_PLAIN);
 		data.set_value(receiptMessage);
 		((MSS_ReceiptReqType) request).setMessage(data);
 

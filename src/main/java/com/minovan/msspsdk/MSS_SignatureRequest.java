@@ -33,19 +33,19 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
     }
 
     public void setDefaultParametersForXMLSignature(String AP_ID, String AP_PWD, String AP_TransID, String MSISDN, String SignatureProfile, byte [] pDataToBeSigned) throws URI.MalformedURIException{
-        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, pDataToBeSigned, "Base64", "application/octet-stream", "http://uri.minovan.com/TS102204/v1.1.2#XML-Signature");
+        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, pDataToBeSigned, Encoding.Base64, MimeTypes.APPLICATION_OCTET_STREAM, MSSFormat.XML_SIGNATURE);
     }
 
     public void setDefaultParametersForSimpleXMLSignature(String AP_ID, String AP_PWD, String AP_TransID, String MSISDN, String SignatureProfile, String pDataToBeSigned) throws URI.MalformedURIException{
-        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, pDataToBeSigned, "UTF-8", "text/plain", "http://uri.minovan.com/TS102204/v1.1.2#Simple-XML-Signature-minovan");
+        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, pDataToBeSigned, Encoding.UTF8, MimeTypes.TEXT_PLAIN, MSSFormat.SIMPLE_XML_SIGNATURE);
     }
     
     public void setDefaultParametersForSimpleXMLSignature(String AP_ID, String AP_PWD, String AP_TransID, String MSISDN, String SignatureProfile, byte [] pDataToBeSigned) throws URI.MalformedURIException{
-        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, pDataToBeSigned, "Base64", "application/octet-stream", "http://uri.minovan.com/TS102204/v1.1.2#Simple-XML-Signature-minovan");
+        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, pDataToBeSigned, Encoding.Base64, MimeTypes.APPLICATION_OCTET_STREAM, MSSFormat.SIMPLE_XML_SIGNATURE);
     }
 
     public void setDefaultParameters(String AP_ID, String AP_PWD, String AP_TransID, String MSISDN, String SignatureProfile, String DataToBeSigned) throws URI.MalformedURIException{
-        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, DataToBeSigned, "UTF-8", "text/plain", "http://uri.etsi.org/TS102204/v1.1.2#PKCS7");
+        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, DataToBeSigned, Encoding.UTF8, MimeTypes.TEXT_PLAIN, MSSFormat.PKCS_7);
     }
 
     public void setDefaultParameters(String AP_ID, String AP_PWD, String AP_TransID, String MSISDN, String SignatureProfile, String DataToBeSigned, String encoding, String mimetype, String mss_pformat) throws URI.MalformedURIException{
@@ -95,7 +95,7 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
     }
 
     public void setDefaultParameters(String AP_ID, String AP_PWD, String AP_TransID, String MSISDN, String SignatureProfile, byte [] DataToBeSigned) throws URI.MalformedURIException{
-        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, DataToBeSigned, "Base64", "application/octet-stream", "http://uri.etsi.org/TS102204/v1.1.2#PKCS1");
+        setDefaultParameters(AP_ID, AP_PWD, AP_TransID, MSISDN, SignatureProfile, DataToBeSigned, Encoding.Base64, MimeTypes.APPLICATION_OCTET_STREAM, MSSFormat.PKCS_1);
     }
 
     public void setDefaultParameters(String AP_ID, String AP_PWD, String AP_TransID, String MSISDN, String SignatureProfile, byte [] DataToBeSigned, String encoding, String mimetype, String mss_pformat) throws URI.MalformedURIException{
@@ -112,7 +112,7 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
      }
 
     public void setDataToBeSigned(byte [] DataToBeSigned, String encoding, String mimetype, String mss_pformat, String signingDeviceType) throws URI.MalformedURIException{
-        if (mss_pformat.equals("http://uri.etsi.org/TS102204/v1.1.2#PKCS1") && signingDeviceType == null){
+        if (mss_pformat.equals(MSSFormat.PKCS_1) && signingDeviceType == null){
     		String Base64String = null;
     		try {
     			MessageDigest hash = MessageDigest.getInstance("SHA-256");
@@ -137,7 +137,7 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
 	        mss_FormatUri.setMssURI(new URI(mss_pformat));
 	        ((MSS_SignatureReqType)request).setMSS_Format( mss_FormatUri);
         }
-        else if (mss_pformat.equals("http://uri.etsi.org/TS102204/v1.1.2#PKCS1") && signingDeviceType.equals("PEAKM"))
+        else if (mss_pformat.equals(MSSFormat.PKCS_1) && signingDeviceType.equals("PEAKM"))
         {
         	String Base64String = null;
     		try {
@@ -223,7 +223,7 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
       ((MSS_SignatureReqType)request).setTimeOut( timeOut_p);
    }
    public void setDataToBeDisplayed(String data){
-       setDataToBeDisplayed(data, "UTF-8", "text/plain");
+       setDataToBeDisplayed(data, Encoding.UTF8, MimeTypes.TEXT_PLAIN);
    }
    public void setDataToBeDisplayed(String data, String encoding, String mimeType){
       DataType displayed = new DataType();
@@ -348,7 +348,7 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
     */
    public void setValidating(){
        try {
-           addAdditionalServices(new String[]{"http://uri.etsi.org/TS102204/v1.1.2#validate"} );
+           addAdditionalServices(new String[]{AdditionalServices.validate} );
        } catch (URI.MalformedURIException e) {
            e.printStackTrace();   
        }

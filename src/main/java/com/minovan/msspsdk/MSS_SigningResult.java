@@ -30,13 +30,13 @@ public abstract class MSS_SigningResult extends MSS_Response {
 		// The completion check comes first, so codes 100 and 504 raise
 		// SigningNotCompletedException rather than falling through to the final "?" branch.
 		if (!isCompleted()) throw new SigningNotCompletedException("Signing is still in progress.");
-		if (getStatusCode() == 502) { // Valid signature
+		if (getStatusCode() == MSS_StatusCodes.VALID_SIGNATURE) {
 			return;
-		} else if (getStatusCode() == 501) { // Signer certificate revocated
+		} else if (getStatusCode() == MSS_StatusCodes.REVOKED_CERTIFICATE) {
 			throw new SignerCertificateRevokedException("Signer Certificate has been revocated.");
-		} else if (getStatusCode() == 503) { // Invalid signature
+		} else if (getStatusCode() == MSS_StatusCodes.INVALID_SIGNATURE) {
 			throw new InvalidSignatureException("Signature invalid.");
-		} else if (getStatusCode() == 500) { // Signer certificate not validated
+		} else if (getStatusCode() == MSS_StatusCodes.SIGNATURE) { // Signer certificate not validated
 					throw new InvalidSignatureException("Signer certificate not validated.");
 		} else {
 			throw new InvalidSignatureException("?");
@@ -47,7 +47,7 @@ public abstract class MSS_SigningResult extends MSS_Response {
      * Only 100 and 504 mean pending; every other code, unknown ones included, counts as completed.
      */
     public boolean isCompleted() {
-    	if (getStatusCode() == 100 || getStatusCode() == 504) return false;
+    	if (getStatusCode() == MSS_StatusCodes.REQUEST_OK || getStatusCode() == MSS_StatusCodes.OUTSTANDING_TRANSACTION) return false;
     	return true;
     }
 
@@ -56,8 +56,8 @@ public abstract class MSS_SigningResult extends MSS_Response {
 		int status = getStatusCode(); 
 		// These four codes are the ones the server sends once a signature has been built, whether
 		// or not it is valid.
-		if (status == 501 || status == 500 ||
-				status == 502 || status == 503)
+		if (status == MSS_StatusCodes.REVOKED_CERTIFICATE || status == MSS_StatusCodes.SIGNATURE ||
+				status == MSS_StatusCodes.VALID_SIGNATURE || status == MSS_StatusCodes.INVALID_SIGNATURE)
 			return true;
 		else
 			return false;

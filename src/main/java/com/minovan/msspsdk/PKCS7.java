@@ -32,13 +32,13 @@ public class PKCS7 {
 	static final String pkcs_9_at = pkcs_9 + ".25";
 
 	static final DERObjectIdentifier pkcs_9_at_contentType = new DERObjectIdentifier(
-			"1.2.840.113549.1.9.3");
+			pkcs_9 + ".3");
 	static final DERObjectIdentifier pkcs_9_at_signingTime = new DERObjectIdentifier(
-			"1.2.840.113549.1.9.5");
+			pkcs_9 + ".5");
 	static final DERObjectIdentifier pkcs_9_at_randomNonce = new DERObjectIdentifier(
-			"1.2.840.113549.1.9.25.3");
+			pkcs_9_at + ".3");
 	static final DERObjectIdentifier pkcs_9_at_messageDigest = new DERObjectIdentifier(
-			"1.2.840.113549.1.9.4");
+			pkcs_9 + ".4");
 
 	/**
 	 * The content type attribute is always set to <code>data</code> in this
