@@ -6,6 +6,7 @@ import com.minovan.msspsdk.MSS_SigningResult;
 import com.minovan.msspsdk.MSS_SyncSignatureRequest;
 import com.minovan.msspsdk.example.ArgumentNotFoundException;
 import com.minovan.msspsdk.example.TestClient;
+import com.minovan.msspsdk.example.TestClientArgsSolver;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class AsyncServerServerTestClient extends TestClient {
 		String apTransactionId = null;
 		try {
 			MSS_SigningResult response = null;
-			if (clientType.equals("asynchServerServer")) {
+			if (clientType.equals(TestClientArgsSolver._asynchServerServer)) {
 				MSS_SyncSignatureRequest request = new MSS_SyncSignatureRequest();
 				request = (MSS_SyncSignatureRequest) createRequest(request);
 				request = (MSS_SyncSignatureRequest) additionalServices(request);

@@ -3,6 +3,7 @@ package com.minovan.msspsdk.asyncServerServer;
 import com.minovan.msspsdk.MSS_ReceiptRequest;
 import com.minovan.msspsdk.MSS_SignatureResponse;
 import com.minovan.msspsdk.MSS_StatusResponse;
+import com.minovan.msspsdk.example.TestClientArgsSolver;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -33,8 +34,8 @@ public class MSS_NotificationHandler extends HttpServlet {
     ByteArrayInputStream bais = new ByteArrayInputStream(properties.getBytes());
     props.load(bais);
 
-    props.setProperty("AP_Info.AP_TransID", transactionId);
-    props.setProperty("MessagingMode", "asynchServerServer");
+    props.setProperty(TestClientArgsSolver.AP_Info_AP_TransID, transactionId);
+    props.setProperty(TestClientArgsSolver.MessagingMode, TestClientArgsSolver._asynchServerServer);
     AsyncServerServerTestClient client = new AsyncServerServerTestClient();
     client.loadProperties(props);
     client.doSigning(this.getServletContext());
@@ -53,7 +54,7 @@ public class MSS_NotificationHandler extends HttpServlet {
     MSS_StatusResponse resp = new MSS_StatusResponse(response, sigResp.getMsspTransactionId());
 
     Main.getInstance().storeMessage(resp, response.getAP_Info().getAP_TransID().toString());
-    String message = prop.getProperty("Receipt");
+    String message = prop.getProperty(TestClientArgsSolver.Receipt);
     MSS_ReceiptRequest receipt = new MSS_ReceiptRequest();
     try {
       if (message != null && !message.equals("")) {

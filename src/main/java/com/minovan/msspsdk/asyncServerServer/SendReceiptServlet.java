@@ -3,6 +3,7 @@ package com.minovan.msspsdk.asyncServerServer;
 import com.minovan.msspsdk.MSS_ReceiptRequest;
 import com.minovan.msspsdk.MSS_ReceiptResponse;
 import com.minovan.msspsdk.MSS_SignatureResponse;
+import com.minovan.msspsdk.example.TestClientArgsSolver;
 import com.minovan.www.soap.mssp.MSS_ReceiptBindingStub;
 import com.minovan.www.soap.mssp.MSS_ReceiptServiceLocator;
 
@@ -44,7 +45,7 @@ public class SendReceiptServlet extends HttpServlet {
 			throw new ServletException(e1);
 		}
 
-		String endPointUrl = prop.getProperty("URLToReceiptEndPoint");
+		String endPointUrl = prop.getProperty(TestClientArgsSolver.URLToReceiptEndPoint);
 		MSS_ReceiptRespType recResp;
 		try {
 			recResp = receiptWithResp(receipt, endPointUrl);

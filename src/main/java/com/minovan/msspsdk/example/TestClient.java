@@ -4,6 +4,7 @@ import com.minovan.msspsdk.BadParameterException;
 import com.minovan.msspsdk.HashCalculator;
 import com.minovan.msspsdk.InvalidSignatureException;
 import com.minovan.msspsdk.MSSAsyncClient;
+import com.minovan.msspsdk.MSSFormat;
 import com.minovan.msspsdk.MSSSyncClient;
 import com.minovan.msspsdk.MSS_AsyncSignatureRequest;
 import com.minovan.msspsdk.MSS_SignatureRequest;
@@ -12,6 +13,7 @@ import com.minovan.msspsdk.MSS_SigningResult;
 import com.minovan.msspsdk.MSS_StatusRequest;
 import com.minovan.msspsdk.MSS_StatusResponse;
 import com.minovan.msspsdk.MSS_SyncSignatureRequest;
+import com.minovan.msspsdk.MimeTypes;
 import com.minovan.msspsdk.SignerCertificateRevokedException;
 import com.minovan.msspsdk.SigningNotCompletedException;
 
@@ -79,10 +81,10 @@ public class TestClient extends TestClientSkeleton {
 	 * otherwise kept.
 	 */
 	public void loadExtendedProperties(){
-		if (props.containsKey("SoapEndPoint"))
-			soapEndPoint = props.getProperty("SoapEndPoint");
-		if (props.containsKey("SoapStatusEndPoint"))
-			soapStatusEndPoint = props.getProperty("SoapStatusEndPoint");
+		if (props.containsKey(TestClientArgsSolver.SoapEndPoint))
+			soapEndPoint = props.getProperty(TestClientArgsSolver.SoapEndPoint);
+		if (props.containsKey(TestClientArgsSolver.SoapStatusEndPoint))
+			soapStatusEndPoint = props.getProperty(TestClientArgsSolver.SoapStatusEndPoint);
 	}
 	
 	/**
@@ -91,11 +93,11 @@ public class TestClient extends TestClientSkeleton {
 	 */
 	protected void checkExtendedInput() throws ParseException {
 		if (!testmode) {
-			if (clientType.equals("async") && soapStatusEndPoint == null)
+			if (clientType.equals(TestClientArgsSolver.async) && soapStatusEndPoint == null)
 				throw new ParseException("If using async soap status endpoint is required.");
 			if (soapEndPoint == null)
 				throw new ParseException("SoapEndpoint has to be defined.");
-			if (clientType.equalsIgnoreCase("async") || clientType.equals("asynchClientServer")){
+			if (clientType.equalsIgnoreCase(TestClientArgsSolver.async) || clientType.equals(TestClientArgsSolver._asynchClientServer)){
 				if (soapStatusEndPoint == null)
 					throw new ParseException("SoapStatusEndpoint required for asynchronous method.");
 			}
@@ -216,14 +218,14 @@ public class TestClient extends TestClientSkeleton {
 			// "sync" in any case or "synch" selects the synchronous path. "async" in any case or
 			// "asynchClientServer" selects the asynchronous one. Anything else is a
 			// ParseException.
-			if (clientType.equalsIgnoreCase("sync") || clientType.equals("synch")){
+			if (clientType.equalsIgnoreCase(TestClientArgsSolver.sync) || clientType.equals(TestClientArgsSolver._synch)){
 				MSS_SyncSignatureRequest request = new MSS_SyncSignatureRequest();
 				request = (MSS_SyncSignatureRequest) createRequest(request);
 				request = (MSS_SyncSignatureRequest) additionalServices(request);
 				SOAPHeaderElement[] soapHeaderElements =  additionalHeaders(request);
 
 				response = syncRequest(request, soapHeaderElements);
-			} else if (clientType.equalsIgnoreCase("async") || clientType.equals("asynchClientServer")){
+			} else if (clientType.equalsIgnoreCase(TestClientArgsSolver.async) || clientType.equals(TestClientArgsSolver._asynchClientServer)){
 				MSS_AsyncSignatureRequest request = new MSS_AsyncSignatureRequest();
 				request = (MSS_AsyncSignatureRequest) createRequest(request);
 				request = (MSS_AsyncSignatureRequest) additionalServices(request);
@@ -331,17 +333,17 @@ public class TestClient extends TestClientSkeleton {
 						outArray.toByteArray(),dataToBeSignedEncoding,dataToBeSignedMime, msspFormat);
 			} else
 				request.setDefaultParameters(apId, apPwd, transactionId, msisdn, signatureProfile, outArray.toByteArray());
-		} else if (msspFormat.equals("http://uri.minovan.com/TS102204/v1.1.2#Simple-XML-Signature-minovan")){  //signing of a SXS
+		} else if (msspFormat.equals(MSSFormat.SIMPLE_XML_SIGNATURE)){  //signing of a SXS
 			// An octet-stream MIME type means signableText holds Base64, which is decoded to bytes
 			// before sending.
-			if (dataToBeSignedMime.equals("application/octet-stream")){
+			if (dataToBeSignedMime.equals(MimeTypes.APPLICATION_OCTET_STREAM)){
 				request.setDefaultParametersForSimpleXMLSignature(apId, apPwd, transactionId, msisdn, signatureProfile, 
 						Base64.decode(signableText));	
 			}else{
 				request.setDefaultParametersForSimpleXMLSignature(apId, apPwd, transactionId, msisdn, signatureProfile, 
 						signableText);
 			}
-		} else if (msspFormat.equals("http://uri.minovan.com/TS102204/v1.1.2#XML-Signature")){
+		} else if (msspFormat.equals(MSSFormat.XML_SIGNATURE)){
 			// A value that decodes to exactly 20 bytes, the length of a SHA-1 digest, is sent as a
 			// ready-made digest. A 28-character Base64 string decodes to 20 bytes. Any other text
 			// is hashed with SHA-1 over its default-charset bytes.
@@ -589,8 +591,8 @@ public class TestClient extends TestClientSkeleton {
 				+ "\nStatus meaning     : "+ mssresponse.getStatusString()
 				+ "\nStatusDetail       : "+ mssresponse.getStatusDetail()
 				+ "\nStatusMessage      : "+ mssresponse.getStatusMessage()+"\n");
-		if (!msspFormat.equals("http://uri.minovan.com/TS102204/v1.1.2#Simple-XML-Signature-minovan") 
-				&& !msspFormat.equals("http://uri.minovan.com/TS102204/v1.1.2#XML-Signature") 
+		if (!msspFormat.equals(MSSFormat.SIMPLE_XML_SIGNATURE) 
+				&& !msspFormat.equals(MSSFormat.XML_SIGNATURE) 
 				&& !binarySigning){
 			if (mssresponse.getSignerCertificate() != null){
 				System.out.println("\nUsersCertificate   :"+ mssresponse.getSignerCertificate().toString());
@@ -638,8 +640,8 @@ public class TestClient extends TestClientSkeleton {
 				+ "\nStatus meaning     : "+  mssresponse.getStatusString()
 				+ "\nStatusDetail       : "+  mssresponse.getStatusDetail()
 				+ "\nStatusMessage      : "+  mssresponse.getStatusMessage()+"\n");
-		if (!msspFormat.equals("http://uri.minovan.com/TS102204/v1.1.2#Simple-XML-Signature-minovan") 
-				&& !msspFormat.equals("http://uri.minovan.com/TS102204/v1.1.2#XML-Signature") 
+		if (!msspFormat.equals(MSSFormat.SIMPLE_XML_SIGNATURE) 
+				&& !msspFormat.equals(MSSFormat.XML_SIGNATURE) 
 				&& !binarySigning){
 			if (mssresponse.getSignerCertificate() != null){
 				System.out.println("\nUsersCertificate   :"+  mssresponse.getSignerCertificate().toString());

@@ -2,6 +2,7 @@ package com.minovan.msspsdk.example;
 
 import com.minovan.msspsdk.BadParameterException;
 import com.minovan.msspsdk.InvalidSignatureException;
+import com.minovan.msspsdk.MSSFormat;
 import com.minovan.msspsdk.MSSClient;
 import com.minovan.msspsdk.MSS_ReceiptRequest;
 import com.minovan.msspsdk.MSS_SignatureRequest;
@@ -272,19 +273,19 @@ public abstract class TestClientSkeleton {
         optionalData = commands.getOptionValue( "od" , null );
         // Command-line dates use the pattern dd.MM.yyyy HH:mm:ss, while the same values from a
         // properties file use the ISO-like pattern in loadProperties.
-        date =  TestClientArgsSolver.formDate( commands.getOptionValue( "d" , null ), "dd.MM.yyyy HH:mm:ss" );
+        date =  TestClientArgsSolver.formDate( commands.getOptionValue( "d" , null ), TestClientArgsSolver.DATE_FORMAT );
         transactionId = commands.getOptionValue( "tr" , null );
         filename = commands.getOptionValue( "fl" , null );
         receipt = commands.getOptionValue( "re" , null );
         urlToreceiptEndPoint = commands.getOptionValue( "ree" , null );
-        apInstant = TestClientArgsSolver.formDate(commands.getOptionValue( "api" , null ), "dd.MM.yyyy HH:mm:ss");
+        apInstant = TestClientArgsSolver.formDate(commands.getOptionValue( "api" , null ), TestClientArgsSolver.DATE_FORMAT);
         if(apInstant == null) apInstant = Calendar.getInstance();
         apURL = commands.getOptionValue( "apu" , null );
         msspDnsName = commands.getOptionValue( "mdn" , null );
         msspIPAddress = commands.getOptionValue( "mia" , null );
         msspIdURI = commands.getOptionValue( "miu" , null );
         msspIdString = commands.getOptionValue( "mis" , null );
-        msspIdInstant = TestClientArgsSolver.formDate(commands.getOptionValue( "mii" , null ), "dd.MM.yyyy HH:mm:ss");
+        msspIdInstant = TestClientArgsSolver.formDate(commands.getOptionValue( "mii" , null ), TestClientArgsSolver.DATE_FORMAT);
         mobileUserIssuer = commands.getOptionValue( "mui" , null );
         mobileUserId = commands.getOptionValue( "mid" , null );
         mobileUserHomeMSSP = commands.getOptionValue( "muh" , null );
@@ -397,147 +398,147 @@ public abstract class TestClientSkeleton {
     {
         //*******   LOAD SIMPLE ATRIBUTES (AttributeType)   ***************************
         // Fillup everything according to RequestParameters
-        if (props.containsKey( "TcpDebug" )) {
-            tcpDebug = new Boolean( props.getProperty( "TcpDebug" ) );
+        if (props.containsKey( TestClientArgsSolver.TcpDebug )) {
+            tcpDebug = new Boolean( props.getProperty( TestClientArgsSolver.TcpDebug ) );
         }
-        if (props.containsKey( "MessagingMode" )) {
-            clientType = props.getProperty( "MessagingMode" );
+        if (props.containsKey( TestClientArgsSolver.MessagingMode )) {
+            clientType = props.getProperty( TestClientArgsSolver.MessagingMode );
         }
 
         // AP_info part
-        if (props.containsKey( "AP_Info.AP_ID" )) {
-            apId = props.getProperty( "AP_Info.AP_ID" );
+        if (props.containsKey( TestClientArgsSolver.AP_Info_AP_ID )) {
+            apId = props.getProperty( TestClientArgsSolver.AP_Info_AP_ID );
         }
-        if (props.containsKey( "AP_Info.AP_TransID" )) {
-            transactionId = props.getProperty( "AP_Info.AP_TransID" );
+        if (props.containsKey( TestClientArgsSolver.AP_Info_AP_TransID )) {
+            transactionId = props.getProperty( TestClientArgsSolver.AP_Info_AP_TransID );
         }
-        if (props.containsKey( "AP_Info.AP_PWD" )) {
-            apPwd = props.getProperty( "AP_Info.AP_PWD" );
+        if (props.containsKey( TestClientArgsSolver.AP_Info_AP_PWD )) {
+            apPwd = props.getProperty( TestClientArgsSolver.AP_Info_AP_PWD );
         }
-        if (props.containsKey( "AP_Info.Instant" )) {
-            apInstant = TestClientArgsSolver.formDate( props.getProperty( "AP_Info.Instant" ),"yyyy-MM-dd'T'HH:mm:ss'Z'");
+        if (props.containsKey( TestClientArgsSolver.AP_Info_Instant )) {
+            apInstant = TestClientArgsSolver.formDate( props.getProperty( TestClientArgsSolver.AP_Info_Instant ),TestClientArgsSolver.PROPS_DATE_FORMAT);
         }
         // The AP instant falls back to the current time when neither source gave one. The MSSP
         // instant and validity date have no such fallback.
         if(apInstant == null) apInstant = Calendar.getInstance();
-        if (props.containsKey( "AP_Info.AP_URL" )) {
-            apURL = props.getProperty( "AP_Info.AP_URL" );
+        if (props.containsKey( TestClientArgsSolver.AP_Info_AP_URL )) {
+            apURL = props.getProperty( TestClientArgsSolver.AP_Info_AP_URL );
         }
 
         // MSSP info part
-        if (props.containsKey( "MSSP_Info.MSSP_ID.DNSName" )) {
-            msspDnsName = props.getProperty( "MSSP_Info.MSSP_ID.DNSName" );
+        if (props.containsKey( TestClientArgsSolver.MSSP_Info_MSSP_ID_DNSName )) {
+            msspDnsName = props.getProperty( TestClientArgsSolver.MSSP_Info_MSSP_ID_DNSName );
         }
-        if (props.containsKey( "MSSP_Info.MSSP_ID.IPAddress" )) {
-            msspIPAddress = props.getProperty( "MSSP_Info.MSSP_ID.IPAddress" );
+        if (props.containsKey( TestClientArgsSolver.MSSP_Info_MSSP_IPAddress )) {
+            msspIPAddress = props.getProperty( TestClientArgsSolver.MSSP_Info_MSSP_IPAddress );
         }
-        if (props.containsKey( "MSSP_Info.MSSP_ID.URI" )) {
-            msspIdURI = props.getProperty( "MSSP_Info.MSSP_ID.URI" );
+        if (props.containsKey( TestClientArgsSolver.MSSP_Info_MSSP_ID_URI )) {
+            msspIdURI = props.getProperty( TestClientArgsSolver.MSSP_Info_MSSP_ID_URI );
         }
-        if (props.containsKey( "MSSP_Info.MSSP_ID.IdentifierString" )) {
-            msspIdString = props.getProperty( "MSSP_Info.MSSP_ID.IdentifierString" );
+        if (props.containsKey( TestClientArgsSolver.MSSP_Info_MSSP_ID_IdentifierString )) {
+            msspIdString = props.getProperty( TestClientArgsSolver.MSSP_Info_MSSP_ID_IdentifierString );
         }
-        if (props.containsKey( "MSSP_Info.Instant" )) {
-            msspIdInstant = TestClientArgsSolver.formDate( props.getProperty( "MSSP_Info.Instant" ),"yyyy-MM-dd'T'HH:mm:ss'Z'");
+        if (props.containsKey( TestClientArgsSolver.MSSP_Info_MSSP_ID_Instant )) {
+            msspIdInstant = TestClientArgsSolver.formDate( props.getProperty( TestClientArgsSolver.MSSP_Info_MSSP_ID_Instant ),TestClientArgsSolver.PROPS_DATE_FORMAT);
         }
 
         // Mobile user part
-        if (props.containsKey( "MobileUser.IdentityIssuer" )) {
-            mobileUserIssuer = props.getProperty( "MobileUser.IdentityIssuer" );
+        if (props.containsKey( TestClientArgsSolver.MobileUser_IdentityIssuer )) {
+            mobileUserIssuer = props.getProperty( TestClientArgsSolver.MobileUser_IdentityIssuer );
         }
-        if (props.containsKey( "MobileUser.UserIdentifier" )) {
-            mobileUserId = props.getProperty( "MobileUser.UserIdentifier" );
+        if (props.containsKey( TestClientArgsSolver.MobileUser_UserIdentifier )) {
+            mobileUserId = props.getProperty( TestClientArgsSolver.MobileUser_UserIdentifier );
         }
-        if (props.containsKey( "MobileUser.HomeMSSP" )) {
-            mobileUserHomeMSSP = props.getProperty( "MobileUser.HomeMSSP" );
+        if (props.containsKey( TestClientArgsSolver.MobileUser_HomeMSSP )) {
+            mobileUserHomeMSSP = props.getProperty( TestClientArgsSolver.MobileUser_HomeMSSP );
         }
-        if (props.containsKey( "MobileUser.MSISDN" )) {
-            msisdn = props.getProperty( "MobileUser.MSISDN" );
+        if (props.containsKey( TestClientArgsSolver.MobileUser_MSISDN )) {
+            msisdn = props.getProperty( TestClientArgsSolver.MobileUser_MSISDN );
         }
 
         //MSSP query related stuff
-        if (props.containsKey( "ValidityDate" )) {
-            date = TestClientArgsSolver.formDate(props.getProperty( "ValidityDate" ), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+        if (props.containsKey( TestClientArgsSolver.ValidityDate )) {
+            date = TestClientArgsSolver.formDate(props.getProperty( TestClientArgsSolver.ValidityDate ), TestClientArgsSolver.PROPS_DATE_FORMAT);
         }
-        if (props.containsKey( "DataToBeSigned.MimeType" )) {
-            dataToBeSignedMime = props.getProperty( "DataToBeSigned.MimeType" );
+        if (props.containsKey( TestClientArgsSolver.DataToBeSigned_MimeType )) {
+            dataToBeSignedMime = props.getProperty( TestClientArgsSolver.DataToBeSigned_MimeType );
         }
-        if (props.containsKey( "DataToBeSigned.Encoding" )) {
-            dataToBeSignedEncoding = props.getProperty( "DataToBeSigned.Encoding" );
+        if (props.containsKey( TestClientArgsSolver.DataToBeSigned_Encoding )) {
+            dataToBeSignedEncoding = props.getProperty( TestClientArgsSolver.DataToBeSigned_Encoding );
         }
-        if (props.containsKey( "DataToBeSigned" )) {
-            signableText = props.getProperty( "DataToBeSigned" );
+        if (props.containsKey( TestClientArgsSolver.DataToBeSigned )) {
+            signableText = props.getProperty( TestClientArgsSolver.DataToBeSigned );
         }
-        if (props.containsKey( "DataToBeDisplayed.MimeType" )) {
-            dataToBeDisplayedMime = props.getProperty( "DataToBeDisplayed.MimeType" );
+        if (props.containsKey( TestClientArgsSolver.DataToBeDisplayed_MimeType )) {
+            dataToBeDisplayedMime = props.getProperty( TestClientArgsSolver.DataToBeDisplayed_MimeType );
         }
-        if (props.containsKey( "DataToBeDisplayed.Encoding" )) {
-            dataToBeDisplayedEncoding = props.getProperty( "DataToBeDisplayed.Encoding" );
+        if (props.containsKey( TestClientArgsSolver.DataToBeDisplayed_Encoding )) {
+            dataToBeDisplayedEncoding = props.getProperty( TestClientArgsSolver.DataToBeDisplayed_Encoding );
         }
-        if (props.containsKey( "DataToBeDisplayed" )) {
-            optionalData = props.getProperty( "DataToBeDisplayed" );
+        if (props.containsKey( TestClientArgsSolver.DataToBeDisplayed )) {
+            optionalData = props.getProperty( TestClientArgsSolver.DataToBeDisplayed );
         }
-        if (props.containsKey( "SignatureProfile" )) {
-            signatureProfile = props.getProperty( "SignatureProfile" );
+        if (props.containsKey( TestClientArgsSolver.SignatureProfile )) {
+            signatureProfile = props.getProperty( TestClientArgsSolver.SignatureProfile );
         }
-        if (props.containsKey( "KeyReference.URL" )) {
-            keyReferenceURL = props.getProperty( "KeyReference.URL" );
+        if (props.containsKey( TestClientArgsSolver.MSSP_KeyReference_URL )) {
+            keyReferenceURL = props.getProperty( TestClientArgsSolver.MSSP_KeyReference_URL );
         }
-        if (props.containsKey( "KeyReference.certificateFile")) {
-            certificateFile = props.getProperty( "KeyReference.certificateFile" );
+        if (props.containsKey( TestClientArgsSolver.MSSP_KeyReference_CertificateFile)) {
+            certificateFile = props.getProperty( TestClientArgsSolver.MSSP_KeyReference_CertificateFile );
         }
  
         //generic vales
-        if (props.containsKey( "MSS_Format" )) {
-            msspFormat = props.getProperty( "MSS_Format" );
+        if (props.containsKey( TestClientArgsSolver.MSS_Format )) {
+            msspFormat = props.getProperty( TestClientArgsSolver.MSS_Format );
         }
-        if (props.containsKey( "MinorVersion" )) {
-            this.minorVersion = props.getProperty( "MinorVersion" );
+        if (props.containsKey( TestClientArgsSolver.MinorVersion )) {
+            this.minorVersion = props.getProperty( TestClientArgsSolver.MinorVersion );
         }
-        if (props.containsKey( "MajorVersion" )) {
-            this.majorVersion = props.getProperty( "MajorVersion" );
+        if (props.containsKey( TestClientArgsSolver.MajorVersion )) {
+            this.majorVersion = props.getProperty( TestClientArgsSolver.MajorVersion );
         }
-        if (props.containsKey( "Keystore" )) {
-            this.keystore = props.getProperty( "Keystore" );
+        if (props.containsKey( TestClientArgsSolver.Keystore )) {
+            this.keystore = props.getProperty( TestClientArgsSolver.Keystore );
         }
-        if (props.containsKey( "Keystore.Password" )) {
-            this.keystorePassword = props.getProperty( "Keystore.Password" );
+        if (props.containsKey( TestClientArgsSolver.Keystore_Password )) {
+            this.keystorePassword = props.getProperty( TestClientArgsSolver.Keystore_Password );
         }
-        if (props.containsKey( "Truststore" )) {
-            this.truststore = props.getProperty( "Truststore" );
+        if (props.containsKey( TestClientArgsSolver.Truststore )) {
+            this.truststore = props.getProperty( TestClientArgsSolver.Truststore );
         }
         // Uses an underscore, unlike Keystore.Password; property files must match this exact key.
-        if (props.containsKey( "Truststore_Password" )) {
-            this.truststorePassword = props.getProperty( "Truststore_Password" );
+        if (props.containsKey( TestClientArgsSolver.Truststore_Password )) {
+            this.truststorePassword = props.getProperty( TestClientArgsSolver.Truststore_Password );
         }
-        if (props.containsKey( "Validate" )) {
-            this.validate = new Boolean(props.getProperty( "Validate" ));
+        if (props.containsKey( TestClientArgsSolver.Validate )) {
+            this.validate = new Boolean(props.getProperty( TestClientArgsSolver.Validate ));
         }
-        if (props.containsKey( "Timeout" )) {
+        if (props.containsKey( TestClientArgsSolver.Timeout )) {
             // A non-numeric Timeout throws NumberFormatException from the Integer constructor.
-            this.timeout = new Integer(props.getProperty( "Timeout" ));
+            this.timeout = new Integer(props.getProperty( TestClientArgsSolver.Timeout ));
         }
 
-        if (props.containsKey( "FileName" )) {
-            filename = props.getProperty( "FileName" );
+        if (props.containsKey( TestClientArgsSolver.FileName )) {
+            filename = props.getProperty( TestClientArgsSolver.FileName );
         }
-        if (props.containsKey( "Receipt" )) {
-            receipt = props.getProperty( "Receipt" );
+        if (props.containsKey( TestClientArgsSolver.Receipt )) {
+            receipt = props.getProperty( TestClientArgsSolver.Receipt );
         }
-        if (props.containsKey( "URLToReceiptEndPoint" )) {
-            urlToreceiptEndPoint = props.getProperty( "URLToReceiptEndPoint" );
+        if (props.containsKey( TestClientArgsSolver.URLToReceiptEndPoint )) {
+            urlToreceiptEndPoint = props.getProperty( TestClientArgsSolver.URLToReceiptEndPoint );
         }
-        if (props.containsKey( "BinarySigning" )) {
-            binarySigning = new Boolean(props.getProperty("BinarySigning"));
+        if (props.containsKey( TestClientArgsSolver.BinarySigning )) {
+            binarySigning = new Boolean(props.getProperty(TestClientArgsSolver.BinarySigning));
         }
-        if (props.containsKey( "SigningDeviceType" )) {
-            signingDeviceType = props.getProperty("SigningDeviceType");
+        if (props.containsKey( TestClientArgsSolver.SigningDeviceType )) {
+            signingDeviceType = props.getProperty(TestClientArgsSolver.SigningDeviceType);
         }
-        if (props.containsKey( "MSS_Signature.ExpectedStatusCode" )) {
-            expectedValue = new Integer(props.getProperty("MSS_Signature.ExpectedStatusCode"));
+        if (props.containsKey( TestClientArgsSolver.MSS_Signature_ExpectedStatusCode )) {
+            expectedValue = new Integer(props.getProperty(TestClientArgsSolver.MSS_Signature_ExpectedStatusCode));
         }
-        if (props.containsKey( "TestMode" )) {
-            testmode = new Boolean(props.getProperty("TestMode"));
+        if (props.containsKey( TestClientArgsSolver.TestMode )) {
+            testmode = new Boolean(props.getProperty(TestClientArgsSolver.TestMode));
         }
     }
 
@@ -599,7 +600,7 @@ public abstract class TestClientSkeleton {
 
         // Optional instant
         v = props.getProperty( base + ".RE_SenderInfo.instant" );
-        if (v != null) senderInfo.setInstant(TestClientArgsSolver.formDate(v, "dd.MM.yyyy HH:mm:ss"));
+        if (v != null) senderInfo.setInstant(TestClientArgsSolver.formDate(v, TestClientArgsSolver.DATE_FORMAT));
 
         roamingHeaderEntry.setRE_SenderInfo(senderInfo);
 
@@ -642,7 +643,7 @@ public abstract class TestClientSkeleton {
         v = props.getProperty( base + ".HMSSP_TransactionID" );
         if (v != null) commonHeader.setHMSSP_TransactionID(new NCName(v));
         v = props.getProperty( base + ".MSS_ValidityDate" );
-        if (v != null) commonHeader.setMSS_ValidityDate(TestClientArgsSolver.formDate(v, "dd.MM.yyyy HH:mm:ss"));
+        if (v != null) commonHeader.setMSS_ValidityDate(TestClientArgsSolver.formDate(v, TestClientArgsSolver.DATE_FORMAT));
 
         MeshIntermediaryNodeType    n ;
         n = this.getMeshIntermediaryNode( base + ".meshStartPoint" );
@@ -872,29 +873,29 @@ public abstract class TestClientSkeleton {
             if(msspFormat != null) {
                 // Short format names are replaced by their full URIs in the field itself. Later
                 // code, and the data-to-be-signed check below, therefore see the URI.
-                if(msspFormat.equals("PKCS_7")) msspFormat = "http://uri.etsi.org/TS102204/v1.1.2#PKCS7";
-                else if(msspFormat.equals("PKCS_1")) msspFormat = "http://uri.etsi.org/TS102204/v1.1.2#PKCS1";
-                else if(msspFormat.equals("PKCS_10")) msspFormat = "http://uri.etsi.org/TS102204/v1.1.2#PKCS10";
-                else if(msspFormat.equals("XML_SIGNATURE")) msspFormat = "http://uri.minovan.com/TS102204/v1.1.2#XML-Signature";
-                else if(msspFormat.equals("SIMPLE_XML_SIGNATURE")) msspFormat = "http://uri.minovan.com/TS102204/v1.1.2#Simple-XML-Signature-minovan";
-                else if(msspFormat.equals("CMS_SIGNATURE")) msspFormat = "http://uri.etsi.org/TS102204/v1.1.2#CMS-Signature";
+                if(msspFormat.equals(TestClientArgsSolver.PKCS_7)) msspFormat = MSSFormat.PKCS_7;
+                else if(msspFormat.equals(TestClientArgsSolver.PKCS_1)) msspFormat = MSSFormat.PKCS_1;
+                else if(msspFormat.equals(TestClientArgsSolver.PKCS_10)) msspFormat = MSSFormat.PKCS_10;
+                else if(msspFormat.equals(TestClientArgsSolver.XML_SIGNATURE)) msspFormat = MSSFormat.XML_SIGNATURE;
+                else if(msspFormat.equals(TestClientArgsSolver.SIMPLE_XML_SIGNATURE)) msspFormat = MSSFormat.SIMPLE_XML_SIGNATURE;
+                else if(msspFormat.equals(TestClientArgsSolver.CMS_SIGNATURE)) msspFormat = MSSFormat.CMS_SIGNATURE;
 
-                if(!msspFormat.equals("http://uri.etsi.org/TS102204/v1.1.2#PKCS7") &&
-                        !msspFormat.equals("http://uri.etsi.org/TS102204/v1.1.2#PKCS1") &&
-                        !msspFormat.equals("http://uri.etsi.org/TS102204/v1.1.2#PKCS10") &&
-                        !msspFormat.equals("http://uri.etsi.org/TS102204/v1.1.2#CMS-Signature") &&
-                        !msspFormat.equals("http://uri.minovan.com/TS102204/v1.1.2#XML-Signature") &&
-                        !msspFormat.equals("http://uri.minovan.com/TS102204/v1.1.2#Simple-XML-Signature-minovan")){
+                if(!msspFormat.equals(MSSFormat.PKCS_7) &&
+                        !msspFormat.equals(MSSFormat.PKCS_1) &&
+                        !msspFormat.equals(MSSFormat.PKCS_10) &&
+                        !msspFormat.equals(MSSFormat.CMS_SIGNATURE) &&
+                        !msspFormat.equals(MSSFormat.XML_SIGNATURE) &&
+                        !msspFormat.equals(MSSFormat.SIMPLE_XML_SIGNATURE)){
                     // An unknown format only prints a warning and is still used.
                     System.out.println("WARNING: Illegal MSSPFormat: " + msspFormat);
                 }
             }
 
             //Client type possible values
-            if(clientType == null || ( !clientType.equalsIgnoreCase("async") &&
-                    !clientType.equalsIgnoreCase("sync") &&
-                    !clientType.equals("asynchClientServer") &&
-                    !clientType.equals("synch"))) {
+            if(clientType == null || ( !clientType.equalsIgnoreCase(TestClientArgsSolver.async) &&
+                    !clientType.equalsIgnoreCase(TestClientArgsSolver.sync) &&
+                    !clientType.equals(TestClientArgsSolver._asynchClientServer) &&
+                    !clientType.equals(TestClientArgsSolver._synch))) {
 
                 System.out.println("Warning: Illegal ClientType: " + clientType);
             }
