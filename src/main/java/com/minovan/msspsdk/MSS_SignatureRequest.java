@@ -22,7 +22,7 @@ import org.etsi.uri.TS102204.v1_1_2.MobileUserType;
 import org.etsi.uri.TS102204.v1_1_2.MssURIType;
 
 public abstract class MSS_SignatureRequest extends MSS_Request{
-    private static byte [] algorithmId = new byte[] {0x30, 0x31,0x30, 0x0D, 0x06, 0x09, 0x60, (byte)0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05,0x00, 0x04, 0x20};
+    private static byte [] sha256DigestInfoPrefix = new byte[] {0x30, 0x31,0x30, 0x0D, 0x06, 0x09, 0x60, (byte)0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05,0x00, 0x04, 0x20};
 
     
     public MSS_SignatureRequest(){
@@ -120,7 +120,7 @@ public abstract class MSS_SignatureRequest extends MSS_Request{
         		byte [] hashValue = hash.digest();
         		// create octet stream...
         		ByteArrayOutputStream os = new ByteArrayOutputStream();
-        		os.write(algorithmId);
+        		os.write(sha256DigestInfoPrefix);
         		os.write(hashValue);
         		Base64String =  Base64.encode(os.toByteArray());
 

@@ -185,12 +185,10 @@ public class ContractorTestClient extends TestClientSkeleton {
 	 * given.
 	 */
 	private MSS_ContractorSelectingSignatureRequest readPaymentMethods(MSS_ContractorSelectingSignatureRequest request) {
-		String tmpValue = "";
-
 		int i = 0;
 
 		// reads paymentMethod.<i>.* entries until the first missing identifier
-		while (tmpValue != null) {
+		while (true) {
 			String freeTxtLabel = null;
 			String identifier = null;
 			String replacementTag = null;
@@ -329,7 +327,7 @@ public class ContractorTestClient extends TestClientSkeleton {
 
 				} else {
 					
-					if (expectedValue == new Integer(e.getFaultSubCodes()[0].getLocalPart()).intValue())
+					if (expectedValue == statusCode)
 						System.out.println("Response status code: " + statusCode + " matches to expected value.");
 				}
 				// The fault is always rethrown, so main still reports it after the comparison.
