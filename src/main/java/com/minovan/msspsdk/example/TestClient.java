@@ -262,7 +262,7 @@ public class TestClient extends TestClientSkeleton {
 						+ response.getStatusCode());
 				System.out.println("       expected status code: "
 						+ expectedValue);
-			} else if (expectedValue == response.getStatusCode()) {
+			} else {
 				System.out.println("Response status code: "
 						+ response.getStatusCode()
 						+ " matches to expected value.");
@@ -283,7 +283,7 @@ public class TestClient extends TestClientSkeleton {
 						+ exitCode);
 				System.out.println("       expected status code: "
 						+ expectedValue);
-			} else if (expectedValue == exitCode) {
+			} else {
 				System.out.println("Response status code: "
 						+ exitCode
 						+ " matches to expected value.");

@@ -326,9 +326,7 @@ public class ContractorTestClient extends TestClientSkeleton {
 					System.out.println("       expected status code: " + expectedValue);
 
 				} else {
-					
-					if (expectedValue == statusCode)
-						System.out.println("Response status code: " + statusCode + " matches to expected value.");
+					System.out.println("Response status code: " + statusCode + " matches to expected value.");
 				}
 				// The fault is always rethrown, so main still reports it after the comparison.
 				throw e;
